@@ -1,0 +1,236 @@
+package com.alvoza.app.util;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfDocument;
+
+import com.alvoza.app.data.PosStore;
+import com.alvoza.app.data.SessionStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class InvoicePdfGenerator {
+
+    private InvoicePdfGenerator() {
+    }
+
+    /**
+     * Draws the bill as an A4 PDF (595 x 842 points) and writes it under the cache "statements"
+     * directory. Returns the file, or null when the bill is null or any step throws.
+     */
+    public static File generatePosInvoicePdf(Context context, PosStore.PosBill bill) {
+        if (bill == null) return null;
+
+        PdfDocument pdfDocument = new PdfDocument();
+        int pageWidth = 595; // A4 Portrait width in points
+        int pageHeight = 842; // A4 Portrait height in points
+
+        try {
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
+            PdfDocument.Page page = pdfDocument.startPage(pageInfo);
+            Canvas canvas = page.getCanvas();
+            Paint paint = new Paint();
+            Paint textPaint = new Paint();
+            textPaint.setAntiAlias(true);
+
+            SessionStore session = SessionStore.get(context);
+            // Empty or null session values fall back to fixed labels. An empty mobile still prints
+            // the "+91 " prefix.
+            String shopName = (session.shopName() != null && !session.shopName().isEmpty()) ? session.shopName() : "Shop Invoice";
+            String ownerName = session.name() != null ? session.name() : "Owner";
+            String ownerMobile = session.mobile() != null ? session.mobile() : "";
+
+            // ────────── BACKGROUND HEADER ──────────
+            paint.setColor(Color.parseColor("#1B4D3E")); // Emerald Green
+            // The header band is 85 points tall, so header text baselines stay at or above 72.
+            canvas.drawRect(0, 0, pageWidth, 85, paint);
+
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextSize(20f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            canvas.drawText(shopName.toUpperCase(), 36, 40, textPaint);
+
+            textPaint.setColor(Color.parseColor("#E0F2FE")); // Light blue tint
+            textPaint.setTextSize(10f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            canvas.drawText("TAX INVOICE / BILL OF SUPPLY", 36, 58, textPaint);
+            canvas.drawText("Contact: +91 " + ownerMobile + " (" + ownerName + ")", 36, 72, textPaint);
+
+            // Right header (Invoice details)
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextSize(12f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            canvas.drawText("RETAIL INVOICE", 450, 40, textPaint);
+            textPaint.setTextSize(9f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            canvas.drawText("Date: " + bill.date, 450, 56, textPaint);
+            // Requires bill.id to have at least 8 characters. A shorter or null id throws, and the
+            // catch below returns null.
+            canvas.drawText("Invoice #: " + bill.id.substring(0, 8).toUpperCase(), 450, 68, textPaint);
+
+            // ────────── CUSTOMER INFO CARD ──────────
+            int startY = 100;
+            paint.setColor(Color.parseColor("#F4F6F5"));
+            // The customer card spans y 100 to 165. The table header starts 30 points lower, at
+            // 195.
+            canvas.drawRoundRect(new RectF(36, startY, pageWidth - 36, startY + 65), 8, 8, paint);
+
+            textPaint.setColor(Color.parseColor("#1B4D3E"));
+            textPaint.setTextSize(11f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            canvas.drawText("BILL TO:", 50, startY + 22, textPaint);
+
+            String customerName = (bill.customerName != null && !bill.customerName.isEmpty()) ? bill.customerName : "Walk-in Customer";
+            textPaint.setColor(Color.BLACK);
+            textPaint.setTextSize(14f);
+            canvas.drawText(customerName, 50, startY + 42, textPaint);
+
+            // Details right side
+            textPaint.setColor(Color.parseColor("#555555"));
+            textPaint.setTextSize(10f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            // Status depends only on credit; any positive credit shows as outstanding, even when
+            // part of the bill was paid.
+            canvas.drawText("Payment Status: " + (bill.credit > 0 ? "Credit Outstanding" : "Paid"), 350, startY + 22, textPaint);
+            canvas.drawText("Generated By: DukanKhata™ App", 350, startY + 42, textPaint);
+
+            // ────────── LINE ITEMS TABLE HEADER ──────────
+            int headerY = startY + 95;
+            paint.setColor(Color.parseColor("#E6EBE9"));
+            canvas.drawRect(36, headerY, pageWidth - 36, headerY + 25, paint);
+
+            textPaint.setColor(Color.parseColor("#1B4D3E"));
+            textPaint.setTextSize(10f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            canvas.drawText("S.NO", 46, headerY + 16, textPaint);
+            canvas.drawText("ITEM DESCRIPTION", 90, headerY + 16, textPaint);
+            canvas.drawText("QTY", 370, headerY + 16, textPaint);
+            canvas.drawText("RATE", 430, headerY + 16, textPaint);
+            canvas.drawText("AMOUNT", 500, headerY + 16, textPaint);
+
+            // ────────── LINE ITEMS ──────────
+            int currentY = headerY + 40;
+            int rowIndex = 1;
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            textPaint.setColor(Color.BLACK);
+            textPaint.setTextSize(11f);
+
+            if (bill.itemsList != null && !bill.itemsList.isEmpty()) {
+                for (PosStore.PosBillItem item : bill.itemsList) {
+                    canvas.drawText(String.valueOf(rowIndex++), 46, currentY, textPaint);
+
+                    String itemName = item.name != null ? item.name : "Item";
+                    // Long names are cut to 38 characters plus "...": a 45-character name prints
+                    // as 41 characters, short enough to stay clear of the QTY column at x 370.
+                    if (itemName.length() > 40) itemName = itemName.substring(0, 38) + "...";
+                    canvas.drawText(itemName, 90, currentY, textPaint);
+
+                    canvas.drawText(String.valueOf(item.qty), 370, currentY, textPaint);
+                    canvas.drawText(Money.format(item.unitPrice), 430, currentY, textPaint);
+                    canvas.drawText(Money.format(item.totalAmount), 500, currentY, textPaint);
+
+                    currentY += 20;
+                    // Start a new page when the rows reach the bottom margin
+                    if (currentY > pageHeight - 150) {
+                        pdfDocument.finishPage(page);
+                        page = pdfDocument.startPage(pageInfo);
+                        canvas = page.getCanvas();
+                        // Continuation pages restart near the top and do not redraw the table
+                        // header. They hold 33 rows each (baselines 50 to 690).
+                        currentY = 50;
+                    }
+                }
+            } else {
+                // No item list: a single summary row
+                canvas.drawText("1", 46, currentY, textPaint);
+                String summary = bill.itemsSummary != null ? bill.itemsSummary : "POS Items";
+                if (summary.length() > 40) summary = summary.substring(0, 38) + "...";
+                canvas.drawText(summary, 90, currentY, textPaint);
+                canvas.drawText("-", 370, currentY, textPaint);
+                canvas.drawText("-", 430, currentY, textPaint);
+                canvas.drawText(Money.format(bill.totalAmount), 500, currentY, textPaint);
+                currentY += 20;
+            }
+
+            // ────────── TOTALS BREAKDOWN ──────────
+            currentY += 10;
+            paint.setColor(Color.parseColor("#CCCCCC"));
+            canvas.drawLine(36, currentY, pageWidth - 36, currentY, paint);
+            currentY += 20;
+
+            textPaint.setTextSize(12f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            canvas.drawText("Total Amount:", 390, currentY, textPaint);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            canvas.drawText(Money.format(bill.totalAmount), 490, currentY, textPaint);
+            currentY += 20;
+
+            textPaint.setTextSize(10f);
+            textPaint.setColor(Color.parseColor("#555555"));
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+
+            if (bill.cash > 0) {
+                canvas.drawText("Paid via Cash:", 390, currentY, textPaint);
+                canvas.drawText(Money.format(bill.cash), 490, currentY, textPaint);
+                currentY += 15;
+            }
+            if (bill.phonePe > 0) {
+                canvas.drawText("Paid via Online/UPI:", 390, currentY, textPaint);
+                canvas.drawText(Money.format(bill.phonePe), 490, currentY, textPaint);
+                currentY += 15;
+            }
+            if (bill.credit > 0) {
+                textPaint.setColor(Color.parseColor("#B3372B")); // Red accent
+                canvas.drawText("Credit (Udhar):", 390, currentY, textPaint);
+                canvas.drawText(Money.format(bill.credit), 490, currentY, textPaint);
+                currentY += 15;
+            }
+
+            // ────────── FOOTER ──────────
+            int footerY = pageHeight - 50;
+            paint.setColor(Color.parseColor("#E6EBE9"));
+            canvas.drawLine(36, footerY - 10, pageWidth - 36, footerY - 10, paint);
+
+            textPaint.setColor(Color.parseColor("#1B4D3E"));
+            textPaint.setTextSize(10f);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+            canvas.drawText("Thank you for your business!", 36, footerY + 10, textPaint);
+
+            // Right alignment makes x the text's right edge. It is set last so the earlier
+            // left-aligned text is unaffected.
+            textPaint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText("Authorized Signatory", pageWidth - 36, footerY + 10, textPaint);
+
+            // Only the current page is open here. Earlier pages were finished at each break, and
+            // every page must be finished before writeTo.
+            pdfDocument.finishPage(page);
+
+            // ────────── SAVE FILE ──────────
+            File dir = new File(context.getCacheDir(), "statements");
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            // Characters outside letters, digits, dot and hyphen become underscores, so "A&B
+            // Traders" becomes "A_B_Traders". The same name and the same first 6 id characters
+            // reuse one file name, so an older file is overwritten.
+            String cleanName = customerName.replaceAll("[^a-zA-Z0-9.-]", "_");
+            String fileName = "Invoice_" + cleanName + "_" + bill.id.substring(0, 6) + ".pdf";
+            File file = new File(dir, fileName);
+
+            pdfDocument.writeTo(new FileOutputStream(file));
+            pdfDocument.close();
+            return file;
+        } catch (Exception e) {
+            e.printStackTrace();
+            pdfDocument.close();
+        }
+
+        return null;
+    }
+}
