@@ -5,9 +5,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.alvoza.app.R;
 import com.alvoza.app.data.Api;
@@ -54,6 +56,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         loginButton.setOnClickListener(v -> login());
+        // Server Settings (long-press logo): the address that every call goes to.
+        findViewById(R.id.logoRow).setOnLongClickListener(v -> { showServerSettings(); return true; });
         // The keyboard's Done action on the password field submits like the button. Returning true
         // consumes the action.
         passwordInput.setOnEditorActionListener((v, actionId, event) -> {
@@ -157,6 +161,21 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Shows the stored server address for editing. SessionStore.baseUrl() still drops an address
+     * whose host it does not know.
+     */
+    private void showServerSettings() {
+        EditText input = new EditText(this);
+        input.setText(SessionStore.get(this).baseUrl());
+        new MaterialAlertDialogBuilder(this)
+            .setTitle("Server Settings")
+            .setView(input)
+            .setPositiveButton("Save", (d, w) -> SessionStore.get(this).saveBaseUrl(input.getText().toString()))
+            .setNegativeButton("Cancel", null)
+            .show();
     }
 
     /**
