@@ -10,22 +10,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.Models;
+import com.alvoza.app.data.SessionStore;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 /**
- * The app's stores are process-wide singletons, so they are dropped before each test.
+ * Starts the backend replacement from stubs/ on a free port for each test and points the app at
+ * it through its own server setting, as the README's start does. The app's stores are process-wide
+ * singletons, so they are dropped before each test.
  */
 public abstract class AppTestSupport {
+    protected BackendServer server;
     protected Context app;
 
     @Before
-    public void resetApp() throws Exception {
+    public void startBackend() throws Exception {
         for (String store : new String[] {"SessionStore", "FeatureToggleStore", "SubscriptionStore",
                 "PosStore", "CustomerStore", "ExpenseStore", "SellerStore"}) {
             Field f = Class.forName("com.alvoza.app.data." + store).getDeclaredField("instance");
@@ -34,6 +43,22 @@ public abstract class AppTestSupport {
         }
         ApiClient.reset();
         app = RuntimeEnvironment.getApplication();
+        server = BackendServer.start(0, Path.of("stubs/coupons.json"));
+        SessionStore.get(app).saveBaseUrl("http://api.shopledger.example:" + server.port() + "/api/v1/");
+    }
+
+    @After
+    public void stopBackend() {
+        if (server != null) server.stop();
+    }
+
+    /** Signs up through the app's own API client and stores the session, as SignupActivity does. */
+    protected Models.AuthResponse signedIn(String mobile, String shopMode) throws Exception {
+        Models.AuthResponse auth = ApiClient.get(app).signup(new Models.SignupRequest(
+                "Asha", "Asha Tea Stall", mobile, "secret1", "Robolectric", shopMode)).execute().body();
+        SessionStore.get(app).save(auth);
+        SessionStore.get(app).setShopMode(shopMode);
+        return auth;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

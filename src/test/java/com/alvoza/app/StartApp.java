@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvoza.app.data.SessionStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -21,8 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric, its host here (README: mvn -q test -Dtest=StartApp).
- * It launches the manifest's launcher activity, prints the texts the screen shows and writes a
- * PNG of it to target/screenshots/start.png. Its name keeps it out of the plain test run.
+ * It starts the backend replacement from stubs/ on a free port and points the app at it (see
+ * AppTestSupport), launches the manifest's launcher activity, prints the texts the screen shows
+ * and writes a PNG of it to target/screenshots/start.png. Its name keeps it out of the plain test
+ * run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +38,7 @@ public class StartApp extends AppTestSupport {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("Backend replacement: " + SessionStore.get(app).baseUrl());
         Activity screen = Robolectric.buildActivity(type, launch).setup().get();
         System.out.println("Started " + type.getSimpleName() + "; the screen shows:");
         View root = screen.getWindow().getDecorView();
