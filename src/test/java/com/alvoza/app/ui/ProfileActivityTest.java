@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.alvoza.app.AppTestSupport;
 import com.alvoza.app.R;
-import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 
 import org.junit.Test;
@@ -17,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileActivityTest extends AppTestSupport {
 
     @Test
-    public void ledgerSwitchesChangeWhichHomeTabsShow() {
-        Models.AuthResponse auth = new Models.AuthResponse();
-        auth.token = "device-token";
-        SessionStore.get(app).save(auth);
+    public void ledgerSwitchesChangeWhichHomeTabsShow() throws Exception {
+        signedIn("9800000010", SessionStore.MODE_SMALL_SHOP);
 
         MainActivity before = launch(MainActivity.class);
         assertEquals(View.VISIBLE, before.findViewById(R.id.tabCredit).getVisibility());
