@@ -191,11 +191,15 @@ public final class CustomerStore {
 
     /**
      * Appends server entries whose id is not already stored locally and never removes local
-     * entries. A null-id server entry is always appended, so repeated merges duplicate it.
+     * entries. The server's copy of an entry this device recorded and sent (same type, date,
+     * amount and note, under a local id no server entry has) takes over the server id instead of
+     * being appended. A null-id server entry is always appended, so repeated merges duplicate it.
      */
     public synchronized void mergeServerEntries(String customerId, List<CreditEntryDto> serverEntries) {
         if (serverEntries == null) return;
         List<CreditEntryDto> localEntries = getLedger(customerId);
+        java.util.Set<String> serverIds = new java.util.HashSet<>();
+        for (CreditEntryDto serverE : serverEntries) serverIds.add(serverE.id);
         
         // Merge, avoiding duplicates by id
         for (CreditEntryDto serverE : serverEntries) {
@@ -204,6 +208,14 @@ public final class CustomerStore {
                 if (localE.id != null && localE.id.equals(serverE.id)) {
                     exists = true;
                     break;
+                }
+            }
+            for (int i = 0; !exists && serverE.id != null && i < localEntries.size(); i++) {
+                CreditEntryDto localE = localEntries.get(i);
+                if (!serverIds.contains(localE.id) && localE.amount == serverE.amount && java.util.Objects.equals(localE.type, serverE.type)
+                        && java.util.Objects.equals(localE.date, serverE.date) && java.util.Objects.equals(localE.note, serverE.note)) {
+                    localE.id = serverE.id;
+                    exists = true;
                 }
             }
             if (!exists) {

@@ -131,7 +131,7 @@ public class SellerLedgerActivity extends BaseActivity {
                 if ("SALE".equalsIgnoreCase(e.type)) {
                     // Same whole-number formatting for the entry's rate, e.g. 5.0 is shown as
                     // "5%".
-                    String l = e.date + " • Daily Sale " + Money.format(e.saleAmount) + " (" + (e.commissionRate == (long) e.commissionRate ? (long) e.commissionRate : e.commissionRate) + "%)";
+                    String l = e.date + " • Daily Sale " + Money.format(e.saleAmount) + " (" + (e.commissionRate == (long) e.commissionRate ? String.valueOf((long) e.commissionRate) : String.valueOf(e.commissionRate)) + "%)";
                     if (e.note != null && !e.note.isEmpty()) l += " - " + e.note;
                     label.setText(l);
                     value.setText("+" + Money.format(e.commissionAmount));
@@ -244,7 +244,7 @@ public class SellerLedgerActivity extends BaseActivity {
         com.google.android.material.textfield.TextInputEditText noteInput = view.findViewById(R.id.saleNoteInput);
 
         // Shows a whole rate without ".0": 10.0 becomes "10", while 12.5 stays "12.5".
-        rateInput.setText(String.valueOf(defaultRate == (long) defaultRate ? (long) defaultRate : defaultRate));
+        rateInput.setText(defaultRate == (long) defaultRate ? String.valueOf((long) defaultRate) : String.valueOf(defaultRate));
 
         final java.util.Map<String, EditText> qtyInputs = new java.util.HashMap<>();
         LayoutInflater inflater = getLayoutInflater();
@@ -270,7 +270,7 @@ public class SellerLedgerActivity extends BaseActivity {
             long shopNet = Math.max(0, totalSale - comm);
 
             totalSaleText.setText("Total Selling Amount: " + Money.format(totalSale));
-            commCalcText.setText("Seller Commission (" + (rate == (long) rate ? (long) rate : rate) + "%): " + Money.format(comm));
+            commCalcText.setText("Seller Commission (" + (rate == (long) rate ? String.valueOf((long) rate) : String.valueOf(rate)) + "%): " + Money.format(comm));
             shopNetText.setText("Shop Net Amount: " + Money.format(shopNet));
         };
 

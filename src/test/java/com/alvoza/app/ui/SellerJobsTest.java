@@ -1,0 +1,198 @@
+package com.alvoza.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alvoza.app.AppTestSupport;
+import com.alvoza.app.R;
+import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.CustomerStore;
+import com.alvoza.app.data.Models;
+import com.alvoza.app.data.SellerStore;
+import com.alvoza.app.data.SessionStore;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The seller (commission staff) jobs, through the real screens against the backend in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerJobsTest extends AppTestSupport {
+
+    private static final String TODAY = LocalDate.now().toString();
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void save(AlertDialog d) {
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(AlertDialog d, int id, String value) {
+        ((TextView) d.findViewById(id)).setText(value);
+    }
+
+    private static String rowText(ViewGroup list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void addSeller(SellersActivity screen, String name, String mobile, String rate) {
+        click(screen, R.id.addSellerButton);
+        AlertDialog add = dialog();
+        set(add, R.id.staffNameInput, name);
+        set(add, R.id.staffMobileInput, mobile);
+        set(add, R.id.staffRateInput, rate);
+        save(add);
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void sellersShowOnceSwitchedOnThenListSearchAndAdd() throws Exception {
+        signedIn("9830000001", SessionStore.MODE_SMALL_SHOP);
+        ProfileActivity profile = launch(ProfileActivity.class);
+        click(profile, R.id.switchSellerLedger);
+        MainActivity home = launch(MainActivity.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tabSeller).getVisibility());
+        click(home, R.id.tabSeller);
+        assertEquals(SellersActivity.class.getName(), nextStarted(home));
+
+        SellersActivity screen = launch(SellersActivity.class);
+        ViewGroup list = screen.findViewById(R.id.sellerList);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
+
+        click(screen, R.id.addSellerButton);
+        AlertDialog add = dialog();
+        save(add);
+        assertEquals("Seller name is required", ((TextView) add.findViewById(R.id.staffErrorText)).getText().toString());
+        assertTrue(add.isShowing());
+        add.dismiss();
+
+        addSeller(screen, "Raju", "9876500011", "12.5");
+        addSeller(screen, "Mohan", "", "");
+        assertEquals(2, list.getChildCount());
+        assertEquals("12.5% Comm.", rowText(list, 0, R.id.sellerTypeTag));
+        assertEquals("+91 9876500011", rowText(list, 0, R.id.sellerMobile));
+        assertEquals("Settled", rowText(list, 0, R.id.sellerBalanceBadge));
+        // A blank rate falls back to 10%.
+        assertEquals("10% Comm.", rowText(list, 1, R.id.sellerTypeTag));
+        assertEquals("M", rowText(list, 1, R.id.sellerAvatar));
+
+        type(screen, R.id.searchSeller, "moh");
+        assertEquals(1, list.getChildCount());
+        assertEquals("Mohan", rowText(list, 0, R.id.sellerName));
+    }
+
+    @Test
+    public void sellerLedgerRecordsASaleWithCommissionPaysItAndSharesTheStatement() throws Exception {
+        signedIn("9830000002", SessionStore.MODE_SMALL_SHOP);
+        ApiClient.get(app).addMenuItem(new Models.MenuItemRequest("Tea", "cup", 10)).execute();
+        ApiClient.get(app).addMenuItem(new Models.MenuItemRequest("Vada", "plate", 25)).execute();
+        Models.CustomerDto ravi = ApiClient.get(app).createCustomer(new Models.CustomerRequest(
+                "Ravi", "9876500001", null, null, null, null, null, null, "")).execute().body();
+
+        SellersActivity sellers = launch(SellersActivity.class);
+        addSeller(sellers, "Raju", "", "10");
+        ViewGroup list = sellers.findViewById(R.id.sellerList);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(sellers).getNextStartedActivity();
+        assertEquals(SellerLedgerActivity.class.getName(), open.getComponent().getClassName());
+        SellerLedgerActivity ledger = launch(SellerLedgerActivity.class, open);
+        assertEquals("Raju", text(ledger, R.id.title));
+        assertEquals("Period Settled", text(ledger, R.id.netBalanceBadge));
+
+        // The menu rows (and the customers for a credit portion) arrive from the server.
+        AlertDialog[] sale = new AlertDialog[1];
+        waitUntil("menu rows and customers", () -> {
+            if (sale[0] != null) sale[0].dismiss();
+            click(ledger, R.id.purchaseButton);
+            sale[0] = dialog();
+            AutoCompleteTextView customers = sale[0].findViewById(R.id.customerSelectInput);
+            return ((ViewGroup) sale[0].findViewById(R.id.menuItemsContainer)).getChildCount() == 2
+                    && customers.getAdapter().getCount() == 1;
+        });
+        save(sale[0]);
+        assertEquals("Please enter quantities for menu items sold by seller", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup rows = sale[0].findViewById(R.id.menuItemsContainer);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.qtyInput)).setText("5");
+        rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
+        rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
+        rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
+        rows.getChildAt(1).findViewById(R.id.btnMinus).performClick();
+        rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
+        // 5 × 10 + 3 × 25 = 125; 10% is 12.5, rounded half up to 13.
+        assertEquals("Total Selling Amount: ₹125", ((TextView) sale[0].findViewById(R.id.totalSaleText)).getText().toString());
+        assertEquals("Seller Commission (10%): ₹13", ((TextView) sale[0].findViewById(R.id.commissionCalcText)).getText().toString());
+        assertEquals("Shop Net Amount: ₹112", ((TextView) sale[0].findViewById(R.id.shopNetText)).getText().toString());
+        set(sale[0], R.id.cashInput, "100");
+        set(sale[0], R.id.creditInput, "25");
+        assertEquals(View.VISIBLE, sale[0].findViewById(R.id.customerSelectLayout).getVisibility());
+        ((AutoCompleteTextView) sale[0].findViewById(R.id.customerSelectInput)).setText("1 - Ravi (9876500001)", false);
+        save(sale[0]);
+        assertEquals("Seller daily sale recorded", ShadowToast.getTextOfLatestToast());
+        assertEquals("Unpaid Comm: ₹13", text(ledger, R.id.netBalanceBadge));
+        ViewGroup history = ledger.findViewById(R.id.history);
+        assertEquals(TODAY + " • Daily Sale ₹125 (10%)", rowText(history, 0, R.id.lineLabel));
+        assertEquals("+₹13", rowText(history, 0, R.id.lineValue));
+        Models.CreditEntryDto credit = CustomerStore.get(app).getLedger(ravi.id).get(0);
+        assertEquals(25, credit.amount);
+        assertEquals("Seller Sale (Raju)", credit.note);
+
+        click(ledger, R.id.paySellerButton);
+        AlertDialog pay = dialog();
+        set(pay, R.id.payoutAmountInput, "0");
+        save(pay);
+        assertEquals("Enter a valid payout amount", ShadowToast.getTextOfLatestToast());
+        set(pay, R.id.payoutAmountInput, "10");
+        set(pay, R.id.payoutMethodInput, "CASH");
+        set(pay, R.id.payoutRefInput, "T1");
+        save(pay);
+        assertEquals("Unpaid Comm: ₹3", text(ledger, R.id.netBalanceBadge));
+        assertEquals(TODAY + " • Commission Paid (CASH) - Ref: T1", rowText(history, 1, R.id.lineLabel));
+
+        // Paying more than is owed leaves nothing unpaid, never a negative balance.
+        click(ledger, R.id.paySellerButton);
+        pay = dialog();
+        set(pay, R.id.payoutAmountInput, "5");
+        save(pay);
+        assertEquals("Period Settled", text(ledger, R.id.netBalanceBadge));
+        assertEquals(15, SellerStore.get(app).getSalaryExpensesTotal(TODAY, TODAY));
+
+        click(ledger, R.id.shareStatementButton);
+        Intent chooser = shadowOf(ledger).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        String statement = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(statement, statement.contains("Total Commission Earned: ₹13\nCommission Paid Out: ₹15\n"));
+        assertTrue(statement, statement.contains("NET UNPAID COMMISSION: ₹0"));
+
+        // The payouts count as a salary expense in History.
+        MainActivity home = launch(MainActivity.class);
+        View moneyList = home.findViewById(R.id.moneyList);
+        waitUntil("history", () -> hasText(moneyList, "Seller Commission Salary Paid"));
+        assertTrue(hasText(moneyList, "−₹15"));
+    }
+}
