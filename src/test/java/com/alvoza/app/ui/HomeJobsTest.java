@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.alvoza.app.AppTestSupport;
 import com.alvoza.app.R;
-import com.alvoza.app.data.FeatureToggleStore;
 import com.alvoza.app.data.SessionStore;
 
 import org.junit.Test;
@@ -46,13 +45,10 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void smallShopBottomBarFollowsTheLedgerSwitchesAndAddsADay() throws Exception {
+    public void smallShopBottomBarAddsADay() throws Exception {
+        // The ledger switches' part of the bottom bar: ProfileActivityTest.
         signedIn("9810000002", SessionStore.MODE_SMALL_SHOP);
-        FeatureToggleStore.get(app).setCreditLedgerEnabled(false);
-        FeatureToggleStore.get(app).setSellerLedgerEnabled(true);
         MainActivity home = launch(MainActivity.class);
-        assertEquals(View.GONE, home.findViewById(R.id.tabCredit).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tabSeller).getVisibility());
         assertEquals("Add day", text(home, R.id.tabAddLabel));
         click(home, R.id.tabAdd);
         Intent next = shadowOf(home).getNextStartedActivity();
