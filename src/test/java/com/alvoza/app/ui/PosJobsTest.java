@@ -60,12 +60,8 @@ public class PosJobsTest extends AppTestSupport {
 
     @Test
     public void billAWalkInCustomerForCashAndPhonePe() throws Exception {
+        // Opened from the home "POS Billing" slot: HomeJobsTest.largeShopBottomBarOpensPosBilling.
         signedIn("9820000001", SessionStore.MODE_LARGE_SHOP);
-        MainActivity home = launch(MainActivity.class);
-        assertEquals("POS Billing", text(home, R.id.tabAddLabel));
-        click(home, R.id.tabAdd);
-        assertEquals(QuickPosActivity.class.getName(), nextStarted(home));
-
         QuickPosActivity pos = launch(QuickPosActivity.class);
         click(pos, R.id.btnCompleteSale);
         assertEquals("Please add custom items to the bill", toast());
