@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,11 +44,6 @@ public class CustomerJobsTest extends AppTestSupport {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void save(AlertDialog d) {
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String badge(ViewGroup list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.balanceBadge)).getText().toString();
     }
@@ -85,14 +79,14 @@ public class CustomerJobsTest extends AppTestSupport {
 
         click(screen, R.id.addCustomerButton);
         AlertDialog add = dialog();
-        save(add);
+        press(add, AlertDialog.BUTTON_POSITIVE);
         TextView error = add.findViewById(R.id.customerErrorText);
         assertEquals("Customer name is required", error.getText().toString());
         assertTrue(add.isShowing());
 
         ((TextView) add.findViewById(R.id.customerNameInput)).setText("Gopal Stores");
         ((TextView) add.findViewById(R.id.customerMobileInput)).setText("9876500003");
-        save(add);
+        press(add, AlertDialog.BUTTON_POSITIVE);
         waitUntil("new customer listed", () -> list.getChildCount() == 3);
         assertFalse(add.isShowing());
         assertEquals("Gopal Stores", ApiClient.get(app).customers(null).execute().body().get(2).name);
@@ -119,31 +113,31 @@ public class CustomerJobsTest extends AppTestSupport {
             return ((ViewGroup) sale[0].findViewById(R.id.menuItemsContainer)).getChildCount() == 2;
         });
         ViewGroup rows = sale[0].findViewById(R.id.menuItemsContainer);
-        save(sale[0]);
+        press(sale[0], AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please enter quantities for menu items taken on credit", toast());
         rows.getChildAt(0).findViewById(R.id.btnPlus).performClick();
         rows.getChildAt(0).findViewById(R.id.btnPlus).performClick();
         ((TextView) rows.getChildAt(1).findViewById(R.id.qtyInput)).setText("1");
         assertEquals("₹40", ((TextView) sale[0].findViewById(R.id.totalCreditText)).getText().toString());
-        save(sale[0]);
+        press(sale[0], AlertDialog.BUTTON_POSITIVE);
         assertEquals("Credit sale recorded (₹40)", toast());
         assertEquals("Outstanding Credit: ₹40", text(ledger, R.id.netBalanceBadge));
 
         click(ledger, R.id.paymentButton);
         AlertDialog pay = dialog();
         ((TextView) pay.findViewById(R.id.amountInput)).setText("0");
-        save(pay);
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Enter a valid positive amount", toast());
         ((TextView) pay.findViewById(R.id.amountInput)).setText("15");
         ((TextView) pay.findViewById(R.id.methodInput)).setText("CASH");
-        save(pay);
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Credit payment received", toast());
         assertEquals("Outstanding Credit: ₹25", text(ledger, R.id.netBalanceBadge));
 
         click(ledger, R.id.advanceButton);
         AlertDialog adv = dialog();
         ((TextView) adv.findViewById(R.id.amountInput)).setText("50");
-        save(adv);
+        press(adv, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Available Advance: ₹25", text(ledger, R.id.netBalanceBadge));
         ViewGroup history = ledger.findViewById(R.id.history);
         assertEquals(3, history.getChildCount());
@@ -172,7 +166,7 @@ public class CustomerJobsTest extends AppTestSupport {
         click(again, R.id.chipCustomRange);
         AlertDialog range = dialog();
         range.findViewById(R.id.preset7Days).performClick();
-        save(range);
+        press(range, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Period: " + Dates.range(LocalDate.now().minusDays(6).toString(), LocalDate.now().toString()), text(again, R.id.rangeText));
         assertEquals(3, againHistory.getChildCount());
 
@@ -199,7 +193,7 @@ public class CustomerJobsTest extends AppTestSupport {
         click(ledger, R.id.paymentButton);
         AlertDialog pay = dialog();
         ((TextView) pay.findViewById(R.id.amountInput)).setText("30");
-        save(pay);
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Customer has 0 credit. Saved as Advance deposit!", toast());
         assertEquals("ADVANCE", CustomerStore.get(app).getLedger(c.id).get(0).type);
         assertEquals("Available Advance: ₹30", text(ledger, R.id.netBalanceBadge));

@@ -140,8 +140,8 @@ public class DayJobsTest extends AppTestSupport {
         savedDay(TODAY, 0, 50, 0); // saved meanwhile, e.g. from another phone
         in(itemRows(add).get(0), R.id.qtyInput).setText("3");
         click(add, R.id.saveButton);
-        AlertDialog exists = MenuJobsTest.dialog("This day already has an entry");
-        MenuJobsTest.press(exists, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog exists = dialog("This day already has an entry");
+        press(exists, AlertDialog.BUTTON_POSITIVE);
         waitUntil("saved day loaded", () -> "5".equals(in(itemRows(add).get(0), R.id.qtyInput).getText().toString()));
         assertEquals("Save changes", text(add, R.id.saveButton));
         assertEquals(View.VISIBLE, add.findViewById(R.id.deleteButton).getVisibility());
@@ -176,7 +176,7 @@ public class DayJobsTest extends AppTestSupport {
         savedDay(YESTERDAY, 0, 50, 0);
         AddDayActivity add = form(AddDayActivity.forEdit(app, YESTERDAY));
         click(add, R.id.deleteButton);
-        MenuJobsTest.press(MenuJobsTest.dialog("Delete this day?"), AlertDialog.BUTTON_POSITIVE);
+        press(dialog("Delete this day?"), AlertDialog.BUTTON_POSITIVE);
         waitUntil("deleted", add::isFinishing);
         assertEquals(404, ApiClient.get(app).day(YESTERDAY).execute().code());
     }
@@ -193,7 +193,7 @@ public class DayJobsTest extends AppTestSupport {
         savedDay(YESTERDAY, 0, 50, 0);
         DayDetailActivity detail = detail(YESTERDAY, "₹50");
         click(detail, R.id.deleteButton);
-        MenuJobsTest.press(MenuJobsTest.dialog("Delete this day?"), AlertDialog.BUTTON_POSITIVE);
+        press(dialog("Delete this day?"), AlertDialog.BUTTON_POSITIVE);
         waitUntil("deleted", detail::isFinishing);
         assertEquals(404, ApiClient.get(app).day(YESTERDAY).execute().code());
     }

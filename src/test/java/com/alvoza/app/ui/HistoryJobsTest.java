@@ -114,9 +114,9 @@ public class HistoryJobsTest extends AppTestSupport {
         threeRecentDaysAndOneLastMonth();
         MainActivity home = loadedHome();
         click(home, R.id.chipCustomRange);
-        AlertDialog picker = MenuJobsTest.dialog("Apply Range");
+        AlertDialog picker = dialog("Apply Range");
         picker.findViewById(R.id.preset7Days).performClick();
-        MenuJobsTest.press(picker, AlertDialog.BUTTON_POSITIVE);
+        press(picker, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Dates.range(TODAY.minusDays(6).toString(), TODAY.toString()), text(home, R.id.rangeText));
         waitUntil("reload", () -> dayRowsReady(home));
         assertEquals(3, dayRows(home));
@@ -129,7 +129,7 @@ public class HistoryJobsTest extends AppTestSupport {
         MainActivity home = loadedHome();
         click(home, R.id.chipMonth);
         click(home, R.id.chipCustomRange);
-        MenuJobsTest.press(MenuJobsTest.dialog("Apply Range"), AlertDialog.BUTTON_NEGATIVE);
+        press(dialog("Apply Range"), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(((com.google.android.material.chip.Chip) home.findViewById(R.id.chip10)).isChecked());
         assertEquals(Dates.range(TODAY.minusDays(9).toString(), TODAY.toString()), text(home, R.id.rangeText));
     }
@@ -149,26 +149,26 @@ public class HistoryJobsTest extends AppTestSupport {
         threeRecentDaysAndOneLastMonth();
         MainActivity home = loadedHome();
         click(home, R.id.addMonthlyExpenseButton);
-        AlertDialog add = MenuJobsTest.dialog("Add Shop / Monthly Expense");
+        AlertDialog add = dialog("Add Shop / Monthly Expense");
         TextView error = add.findViewById(R.id.expenseErrorText);
 
-        MenuJobsTest.type(add, R.id.expenseAmountInput, "250");
-        MenuJobsTest.press(add, AlertDialog.BUTTON_POSITIVE);
+        type(add, R.id.expenseAmountInput, "250");
+        press(add, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Expense category is required", error.getText().toString());
 
-        MenuJobsTest.type(add, R.id.expenseCategoryInput, "Shop Rent");
-        MenuJobsTest.type(add, R.id.expenseAmountInput, "0");
-        MenuJobsTest.press(add, AlertDialog.BUTTON_POSITIVE);
+        type(add, R.id.expenseCategoryInput, "Shop Rent");
+        type(add, R.id.expenseAmountInput, "0");
+        press(add, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Enter a valid positive expense amount", error.getText().toString());
         assertTrue(add.isShowing());
 
-        MenuJobsTest.type(add, R.id.expenseAmountInput, "25");
-        MenuJobsTest.press(add, AlertDialog.BUTTON_POSITIVE);
+        type(add, R.id.expenseAmountInput, "25");
+        press(add, AlertDialog.BUTTON_POSITIVE);
         assertTrue(!add.isShowing());
         waitUntil("collection drops", () -> "₹135".equals(text(home, R.id.actualText)));
         assertEquals("Short ₹15", text(home, R.id.differenceBadge));
-        assertTrue(MenuJobsTest.texts(home.findViewById(R.id.moneyList)).contains("−₹25"));
-        assertTrue(MenuJobsTest.texts(home.findViewById(R.id.moneyList)).contains("Shop Rent (" + TODAY + ")"));
+        assertTrue(texts(home.findViewById(R.id.moneyList)).contains("−₹25"));
+        assertTrue(texts(home.findViewById(R.id.moneyList)).contains("Shop Rent (" + TODAY + ")"));
     }
 
     /** The share of the report PDF's file: the FileProvider that the share hands its URI through. */

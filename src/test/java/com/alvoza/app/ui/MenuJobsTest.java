@@ -2,10 +2,7 @@ package com.alvoza.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,50 +15,14 @@ import com.alvoza.app.data.ApiClient;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5 of issue 4: the menu tab, through the real screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest extends AppTestSupport {
-
-    /** The alert dialog on top whose title or message holds the given text, once it shows. */
-    static AlertDialog dialog(String containing) {
-        AlertDialog[] found = new AlertDialog[1];
-        waitUntil("a dialog showing \"" + containing + "\"", () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                Dialog d = shown.get(i);
-                if (d instanceof AlertDialog && d.isShowing() && texts(d.getWindow().getDecorView()).contains(containing)) {
-                    found[0] = (AlertDialog) d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
-
-    static void press(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Dialog d, int id, String text) {
-        ((TextView) d.findViewById(id)).setText(text);
-    }
 
     private MainActivity openMenu() {
         MainActivity home = launch(MainActivity.class);

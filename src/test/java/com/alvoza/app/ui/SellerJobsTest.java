@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -39,15 +38,6 @@ public class SellerJobsTest extends AppTestSupport {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void save(AlertDialog d) {
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void set(AlertDialog d, int id, String value) {
-        ((TextView) d.findViewById(id)).setText(value);
-    }
-
     private static String rowText(ViewGroup list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -55,10 +45,10 @@ public class SellerJobsTest extends AppTestSupport {
     private static void addSeller(SellersActivity screen, String name, String mobile, String rate) {
         click(screen, R.id.addSellerButton);
         AlertDialog add = dialog();
-        set(add, R.id.staffNameInput, name);
-        set(add, R.id.staffMobileInput, mobile);
-        set(add, R.id.staffRateInput, rate);
-        save(add);
+        type(add, R.id.staffNameInput, name);
+        type(add, R.id.staffMobileInput, mobile);
+        type(add, R.id.staffRateInput, rate);
+        press(add, AlertDialog.BUTTON_POSITIVE);
     }
 
     private static boolean hasText(View v, String text) {
@@ -85,7 +75,7 @@ public class SellerJobsTest extends AppTestSupport {
 
         click(screen, R.id.addSellerButton);
         AlertDialog add = dialog();
-        save(add);
+        press(add, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Seller name is required", ((TextView) add.findViewById(R.id.staffErrorText)).getText().toString());
         assertTrue(add.isShowing());
         add.dismiss();
@@ -133,7 +123,7 @@ public class SellerJobsTest extends AppTestSupport {
             return ((ViewGroup) sale[0].findViewById(R.id.menuItemsContainer)).getChildCount() == 2
                     && customers.getAdapter().getCount() == 1;
         });
-        save(sale[0]);
+        press(sale[0], AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please enter quantities for menu items sold by seller", ShadowToast.getTextOfLatestToast());
 
         ViewGroup rows = sale[0].findViewById(R.id.menuItemsContainer);
@@ -147,11 +137,11 @@ public class SellerJobsTest extends AppTestSupport {
         assertEquals("Total Selling Amount: ₹125", ((TextView) sale[0].findViewById(R.id.totalSaleText)).getText().toString());
         assertEquals("Seller Commission (10%): ₹13", ((TextView) sale[0].findViewById(R.id.commissionCalcText)).getText().toString());
         assertEquals("Shop Net Amount: ₹112", ((TextView) sale[0].findViewById(R.id.shopNetText)).getText().toString());
-        set(sale[0], R.id.cashInput, "100");
-        set(sale[0], R.id.creditInput, "25");
+        type(sale[0], R.id.cashInput, "100");
+        type(sale[0], R.id.creditInput, "25");
         assertEquals(View.VISIBLE, sale[0].findViewById(R.id.customerSelectLayout).getVisibility());
         ((AutoCompleteTextView) sale[0].findViewById(R.id.customerSelectInput)).setText("1 - Ravi (9876500001)", false);
-        save(sale[0]);
+        press(sale[0], AlertDialog.BUTTON_POSITIVE);
         assertEquals("Seller daily sale recorded", ShadowToast.getTextOfLatestToast());
         assertEquals("Unpaid Comm: ₹13", text(ledger, R.id.netBalanceBadge));
         ViewGroup history = ledger.findViewById(R.id.history);
@@ -163,21 +153,21 @@ public class SellerJobsTest extends AppTestSupport {
 
         click(ledger, R.id.paySellerButton);
         AlertDialog pay = dialog();
-        set(pay, R.id.payoutAmountInput, "0");
-        save(pay);
+        type(pay, R.id.payoutAmountInput, "0");
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Enter a valid payout amount", ShadowToast.getTextOfLatestToast());
-        set(pay, R.id.payoutAmountInput, "10");
-        set(pay, R.id.payoutMethodInput, "CASH");
-        set(pay, R.id.payoutRefInput, "T1");
-        save(pay);
+        type(pay, R.id.payoutAmountInput, "10");
+        type(pay, R.id.payoutMethodInput, "CASH");
+        type(pay, R.id.payoutRefInput, "T1");
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Unpaid Comm: ₹3", text(ledger, R.id.netBalanceBadge));
         assertEquals(TODAY + " • Commission Paid (CASH) - Ref: T1", rowText(history, 1, R.id.lineLabel));
 
         // Paying more than is owed leaves nothing unpaid, never a negative balance.
         click(ledger, R.id.paySellerButton);
         pay = dialog();
-        set(pay, R.id.payoutAmountInput, "5");
-        save(pay);
+        type(pay, R.id.payoutAmountInput, "5");
+        press(pay, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Period Settled", text(ledger, R.id.netBalanceBadge));
         assertEquals(15, SellerStore.get(app).getSalaryExpensesTotal(TODAY, TODAY));
 
