@@ -1,25 +1,34 @@
 package com.alvoza.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.alvoza.app.data.ApiClient;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +36,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -48,6 +58,8 @@ public abstract class AppTestSupport {
             f.set(null, null);
         }
         ApiClient.reset();
+        // FileProvider keeps its roots per authority for the whole JVM; each test has its own folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0, Path.of("stubs/coupons.json"));
         SessionStore.get(app).saveBaseUrl("http://api.shopledger.example:" + server.port() + "/api/v1/");
@@ -142,5 +154,22 @@ public abstract class AppTestSupport {
 
     protected static void type(Dialog d, int id, String text) {
         ((TextView) d.findViewById(id)).setText(text);
+    }
+
+    /** The PDF file that the chooser started from the given activity shares through the FileProvider. */
+    protected static void sharedPdf(Activity from) throws Exception {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString(), uri.toString().startsWith("content://com.alvoza.app.fileprovider/"));
+        File file = new File(from.getCacheDir(), uri.getPath());
+        assertTrue(file.exists());
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(file)) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("%PDF", new String(head, StandardCharsets.US_ASCII));
     }
 }

@@ -2,9 +2,7 @@ package com.alvoza.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -176,11 +174,8 @@ public class CustomerJobsTest extends AppTestSupport {
         waitUntil("customers", () -> list.getChildCount() == 1);
         assertEquals("Advance: ₹25", badge(list, 0));
 
-        // Robolectric has no PdfDocument: new PdfDocument() gets no native document, so startPage
-        // throws "document is closed!", the generator returns null and no share sheet opens.
         click(again, R.id.shareStatementButton);
-        assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals("Could not generate PDF statement.", toast());
+        sharedPdf(again);
     }
 
     @Test

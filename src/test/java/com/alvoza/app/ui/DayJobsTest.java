@@ -221,14 +221,12 @@ public class DayJobsTest extends AppTestSupport {
         assertEquals("No closing saved for " + YESTERDAY + " yet.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Where PdfDocument can't work (Robolectric), the share ends in the code's toast. */
     @Test
-    public void dayReportPdfShareSaysSoWhenNoPdfCanBeMade() throws Exception {
+    public void dayReportPdfIsShared() throws Exception {
         shopWithTeaAndCoffee("9840000008");
         savedDay(YESTERDAY, 30, 20, 10);
         DayDetailActivity detail = detail(YESTERDAY, "₹60");
         click(detail, R.id.shareBillButton);
-        assertEquals("Could not generate PDF report", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        sharedPdf(detail);
     }
 }

@@ -24,7 +24,6 @@ import java.time.YearMonth;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3, 4 and 10 of issue 4: the history tab, through the real screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,25 +170,12 @@ public class HistoryJobsTest extends AppTestSupport {
         assertTrue(texts(home.findViewById(R.id.moneyList)).contains("Shop Rent (" + TODAY + ")"));
     }
 
-    /** The share of the report PDF's file: the FileProvider that the share hands its URI through. */
     @Test
-    public void fileProviderServesTheReportAndStatementFolders() throws Exception {
-        java.io.File report = new java.io.File(app.getCacheDir(), "reports/r.pdf");
-        java.io.File statement = new java.io.File(app.getCacheDir(), "statements/s.pdf");
-        assertEquals("content://com.alvoza.app.fileprovider/reports/r.pdf", androidx.core.content.FileProvider
-                .getUriForFile(app, "com.alvoza.app.fileprovider", report).toString());
-        assertEquals("content://com.alvoza.app.fileprovider/statements/s.pdf", androidx.core.content.FileProvider
-                .getUriForFile(app, "com.alvoza.app.fileprovider", statement).toString());
-    }
-
-    /** Where PdfDocument can't work (Robolectric), the share ends in the code's own toast, not a crash. */
-    @Test
-    public void reportPdfShareSaysSoWhenNoPdfCanBeMade() throws Exception {
+    public void reportPdfIsShared() throws Exception {
         threeRecentDaysAndOneLastMonth();
         MainActivity home = loadedHome();
         click(home, R.id.sharePdfButton);
-        assertEquals("Could not generate report PDF.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        sharedPdf(home);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alvoza.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,12 +196,9 @@ public class PosJobsTest extends AppTestSupport {
         assertEquals("₹45", ((TextView) bill.findViewById(R.id.dialogItemsTotalText)).getText().toString());
         assertEquals("Cash Payment: ₹45", ((TextView) bill.findViewById(R.id.dialogPaymentText)).getText().toString());
 
-        // Robolectric has no PdfDocument: new PdfDocument() gets no native document, so startPage
-        // throws "document is closed!", InvoicePdfGenerator returns null and no share sheet opens.
         bill.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(day).getNextStartedActivity());
-        assertEquals("Failed to generate PDF.", toast());
+        sharedPdf(day);
         assertTrue(!bill.isShowing());
     }
 }
