@@ -171,8 +171,8 @@ public class AddDayActivity extends BaseActivity {
         // The menu must load before any saved day, because saved quantities are written into item
         // rows that only exist once the menu has been built.
         loadMenuThenMaybeExistingDay();
-        // This runs alongside the menu and day loads, and both paths write the money and credit
-        // boxes. Whichever finishes last sets the values shown.
+        // This runs alongside the menu and day loads. It fills the money and credit boxes only
+        // while no saved day has been loaded for edit; a loaded day keeps what was saved.
         checkAndPrefillLedgerTotals();
     }
 
@@ -259,6 +259,8 @@ public class AddDayActivity extends BaseActivity {
         // Network callbacks can arrive after the screen has closed. Touching its views then is
         // skipped.
         if (isFinishing() || isDestroyed()) return;
+        // A day that loadExistingDay() has loaded for edit keeps its saved figures.
+        if (editMode) return;
 
         // Fill the payment boxes with the amounts collected by POS bills for this date
         long posCash = 0;
@@ -359,8 +361,10 @@ public class AddDayActivity extends BaseActivity {
 
                 cashInput.setText(String.valueOf(finalCash));
                 phonePeInput.setText(String.valueOf(finalPhonePe));
-                // Zero or less leaves the credit box with whatever it already held.
-                if (finalGiven > 0) creditGivenInput.setText(String.valueOf(finalGiven));
+                // Zero or less leaves the credit box with whatever it already held. While the ledger
+                // box is hidden, the credit goes in the "Other credit given" box, which counts then.
+                boolean ledgerShown = creditGivenLayout != null && creditGivenLayout.getVisibility() == View.VISIBLE;
+                if (finalGiven > 0) (ledgerShown ? creditGivenInput : otherCreditGivenInput).setText(String.valueOf(finalGiven));
                 if (finalReceived > 0) creditReceivedInput.setText(String.valueOf(finalReceived));
 
                 recalculate();

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.alvoza.app.AppTestSupport;
 import com.alvoza.app.R;
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.CustomerStore;
+import com.alvoza.app.data.FeatureToggleStore;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.Dates;
@@ -153,20 +155,44 @@ public class DayJobsTest extends AppTestSupport {
         assertEquals("EXTRA", serverDay(TODAY).status);
     }
 
+    /** With a customer in the book, the form's ledger refresh answers after the saved day loads. */
     @Test
     public void editASavedDay() throws Exception {
         shopWithTeaAndCoffee("9840000003");
-        savedDay(YESTERDAY, 0, 40, 0);
+        String ravi = ApiClient.get(app).createCustomer(new Models.CustomerRequest("Ravi Kumar", "", null, null, null, null, null, null, "")).execute().body().id;
+        ApiClient.get(app).recordCreditCharge(ravi, new Models.CreditPaymentRequest(TODAY, 40, "CHARGE", "", "old tab")).execute();
+        savedDay(YESTERDAY, 20, 10, 10);
         AddDayActivity add = form(AddDayActivity.forEdit(app, YESTERDAY));
+        waitUntil("ledger refreshed", () -> !CustomerStore.get(app).getLedger(ravi).isEmpty());
         assertEquals("Save changes", text(add, R.id.saveButton));
         assertEquals(Dates.pretty(YESTERDAY), text(add, R.id.dateChip));
         assertEquals("5", in(itemRows(add).get(0), R.id.qtyInput).getText().toString());
-        assertEquals("40", text(add, R.id.cashInput));
+        assertEquals("20", text(add, R.id.phonePeInput));
+        assertEquals("10", text(add, R.id.cashInput));
+        assertEquals("10", text(add, R.id.creditGivenInput));
         assertEquals("Short by ₹10. Actual is less than estimate.", text(add, R.id.statusText));
 
-        type(add, R.id.cashInput, "50");
+        type(add, R.id.cashInput, "20");
         click(add, R.id.saveButton);
         waitUntil("saved", add::isFinishing);
+        Models.DayDto day = serverDay(YESTERDAY);
+        assertEquals("BALANCED", day.status);
+        assertEquals(20, day.phonePe);
+        assertEquals(10, day.creditGiven);
+    }
+
+    @Test
+    public void withTheLedgerOffASavedDaysCreditReopensAsOtherCredit() throws Exception {
+        shopWithTeaAndCoffee("9840000009");
+        FeatureToggleStore.get(app).setCreditLedgerEnabled(false);
+        savedDay(YESTERDAY, 0, 20, 30);
+        AddDayActivity add = form(AddDayActivity.forEdit(app, YESTERDAY));
+        assertEquals("30", text(add, R.id.otherCreditGivenInput));
+        assertEquals("₹50", text(add, R.id.actualText));
+
+        click(add, R.id.saveButton);
+        waitUntil("saved", add::isFinishing);
+        assertEquals(30, serverDay(YESTERDAY).creditGiven);
         assertEquals("BALANCED", serverDay(YESTERDAY).status);
     }
 
