@@ -133,6 +133,8 @@ public class LoginActivity extends BaseActivity {
                             @Override public void onSuccess(Models.AuthResponse b2) {
                                 setLoading(false);
                                 if (b2 != null && b2.token != null) {
+                                    // The same wipe as the plain path, before the new session is saved.
+                                    SessionStore.get(LoginActivity.this).clearAllUserData(LoginActivity.this);
                                     SessionStore.get(LoginActivity.this).save(b2);
                                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -125,6 +125,11 @@ public class MainActivity extends BaseActivity {
     private void checkSubscription() {
         Api.call(ApiClient.get(this).subscriptionStatus(), new Api.Result<Models.SubscriptionDto>() {
             @Override public void onSuccess(Models.SubscriptionDto body) {
+                // The server keeps the shop mode, which a login wipes on this device.
+                if (body.shopMode != null) {
+                    SessionStore.get(MainActivity.this).setShopMode(body.shopMode);
+                    updateBottomBarToggles();
+                }
                 // An expired subscription replaces this screen with SubscriptionActivity.
                 if ("EXPIRED".equals(body.status)) {
                     startActivity(new Intent(MainActivity.this, SubscriptionActivity.class));

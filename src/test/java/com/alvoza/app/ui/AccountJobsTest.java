@@ -3,14 +3,18 @@ package com.alvoza.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.alvoza.app.AppTestSupport;
 import com.alvoza.app.R;
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.ExpenseStore;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +43,11 @@ public class AccountJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void logInTakesOverTheSessionHeldByAnotherDevice() throws Exception {
+    public void logInTakesOverTheSessionHeldByAnotherDeviceAndDropsThePreviousAccountsData() throws Exception {
         String otherDevice = signedIn("9800000002", SessionStore.MODE_SMALL_SHOP).token;
         SessionStore.get(app).clear();
+        String today = LocalDate.now().toString();
+        ExpenseStore.get(app).addExpense("Shop Rent", 5000, today, ""); // left by the previous account
 
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.mobileInput, "9800000002");
@@ -49,6 +55,22 @@ public class AccountJobsTest extends AppTestSupport {
         click(login, R.id.loginButton);
         waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
         assertNotEquals(otherDevice, SessionStore.get(app).token());
+        assertEquals(0, ExpenseStore.get(app).getTotalExpenses(today, today));
+    }
+
+    @Test
+    public void aLargeShopKeepsItsModeAfterLoggingInAgain() throws Exception {
+        signedIn("9800000008", SessionStore.MODE_LARGE_SHOP);
+        SessionStore.get(app).clearAllUserData(app);
+
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.mobileInput, "9800000008");
+        type(login, R.id.passwordInput, "secret1");
+        click(login, R.id.loginButton);
+        waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
+        MainActivity home = launch(MainActivity.class);
+        waitUntil("the POS Billing slot", () -> "POS Billing".equals(text(home, R.id.tabAddLabel)));
+        assertTrue(SessionStore.get(app).isLargeShopMode());
     }
 
     @Test
