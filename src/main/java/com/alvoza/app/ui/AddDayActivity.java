@@ -193,6 +193,11 @@ public class AddDayActivity extends BaseActivity {
             creditReceivedLayout.setVisibility(creditLedgerEnabled ? View.VISIBLE : View.GONE);
     }
 
+    /** Whether the ledger's credit-given box is shown, the rule for which credit box counts. */
+    private boolean ledgerBoxShown() {
+        return creditGivenLayout != null && creditGivenLayout.getVisibility() == View.VISIBLE;
+    }
+
     private void checkAndPrefillLedgerTotals() {
         if (!FeatureToggleStore.get(this).isCreditLedgerEnabled()) return;
         // Immediate local load (fast)
@@ -363,8 +368,7 @@ public class AddDayActivity extends BaseActivity {
                 phonePeInput.setText(String.valueOf(finalPhonePe));
                 // Zero or less leaves the credit box with whatever it already held. While the ledger
                 // box is hidden, the credit goes in the "Other credit given" box, which counts then.
-                boolean ledgerShown = creditGivenLayout != null && creditGivenLayout.getVisibility() == View.VISIBLE;
-                if (finalGiven > 0) (ledgerShown ? creditGivenInput : otherCreditGivenInput).setText(String.valueOf(finalGiven));
+                if (finalGiven > 0) (ledgerBoxShown() ? creditGivenInput : otherCreditGivenInput).setText(String.valueOf(finalGiven));
                 if (finalReceived > 0) creditReceivedInput.setText(String.valueOf(finalReceived));
 
                 recalculate();
@@ -513,7 +517,7 @@ public class AddDayActivity extends BaseActivity {
         long cash = Money.parse(cashInput.getText());
         // Credit given from the ledger box counts only while its layout is visible. The "other
         // credit given" box counts whenever it exists in the layout.
-        boolean ledgerEnabled = creditGivenLayout != null && creditGivenLayout.getVisibility() == View.VISIBLE;
+        boolean ledgerEnabled = ledgerBoxShown();
         long creditGiven = 0;
         if (ledgerEnabled) creditGiven += Money.parse(creditGivenInput.getText());
         if (otherCreditGivenInput != null) creditGiven += Money.parse(otherCreditGivenInput.getText());
@@ -625,7 +629,7 @@ public class AddDayActivity extends BaseActivity {
         }
 
         // Same rule as recalculate(), so the saved credit matches the actual total the user saw.
-        boolean ledgerEnabled = creditGivenLayout != null && creditGivenLayout.getVisibility() == View.VISIBLE;
+        boolean ledgerEnabled = ledgerBoxShown();
         long creditGiven = 0;
         if (ledgerEnabled) creditGiven += Money.parse(creditGivenInput.getText());
         if (otherCreditGivenInput != null) creditGiven += Money.parse(otherCreditGivenInput.getText());
