@@ -79,6 +79,11 @@ public abstract class AppTestSupport {
         return auth;
     }
 
+    /** Adds a customer to the signed-in shop's book on the server. */
+    protected Models.CustomerDto customer(String name, String mobile) throws Exception {
+        return ApiClient.get(app).createCustomer(new Models.CustomerRequest(name, mobile, null, null, null, null, null, null, "")).execute().body();
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
     }

@@ -24,6 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
 
+    /** Logs in on the login screen and waits for it to open home. */
+    private static void logInOnTheScreen(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.mobileInput, mobile);
+        type(login, R.id.passwordInput, password);
+        click(login, R.id.loginButton);
+        waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
+    }
+
     @Test
     public void signUpInTwoStepsThenHomeShowsTheShop() {
         SignupActivity signup = launch(SignupActivity.class);
@@ -49,11 +58,7 @@ public class AccountJobsTest extends AppTestSupport {
         String today = LocalDate.now().toString();
         ExpenseStore.get(app).addExpense("Shop Rent", 5000, today, ""); // left by the previous account
 
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.mobileInput, "9800000002");
-        type(login, R.id.passwordInput, "secret1");
-        click(login, R.id.loginButton);
-        waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
+        logInOnTheScreen("9800000002", "secret1");
         assertNotEquals(otherDevice, SessionStore.get(app).token());
         assertEquals(0, ExpenseStore.get(app).getTotalExpenses(today, today));
     }
@@ -63,11 +68,7 @@ public class AccountJobsTest extends AppTestSupport {
         signedIn("9800000008", SessionStore.MODE_LARGE_SHOP);
         SessionStore.get(app).clearAllUserData(app);
 
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.mobileInput, "9800000008");
-        type(login, R.id.passwordInput, "secret1");
-        click(login, R.id.loginButton);
-        waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
+        logInOnTheScreen("9800000008", "secret1");
         MainActivity home = launch(MainActivity.class);
         waitUntil("the POS Billing slot", () -> "POS Billing".equals(text(home, R.id.tabAddLabel)));
         assertTrue(SessionStore.get(app).isLargeShopMode());
@@ -90,11 +91,7 @@ public class AccountJobsTest extends AppTestSupport {
         click(forgot, R.id.btnResetPassword);
         waitUntil("back to login", forgot::isFinishing);
 
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.mobileInput, "9800000003");
-        type(login, R.id.passwordInput, "newpass9");
-        click(login, R.id.loginButton);
-        waitUntil("home", () -> MainActivity.class.getName().equals(nextStarted(login)));
+        logInOnTheScreen("9800000003", "newpass9");
     }
 
     @Test

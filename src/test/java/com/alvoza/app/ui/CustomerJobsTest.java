@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest extends AppTestSupport {
 
-    private Models.CustomerDto customer(String name, String mobile) throws Exception {
-        return ApiClient.get(app).createCustomer(new Models.CustomerRequest(name, mobile, null, null, null, null, null, null, "")).execute().body();
-    }
-
     private void charge(String id, long amount) throws Exception {
         ApiClient.get(app).recordCreditCharge(id, new Models.CreditPaymentRequest(LocalDate.now().toString(), amount, "CHARGE", "", "old tab")).execute();
     }

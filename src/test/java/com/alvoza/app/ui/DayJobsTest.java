@@ -159,7 +159,7 @@ public class DayJobsTest extends AppTestSupport {
     @Test
     public void editASavedDay() throws Exception {
         shopWithTeaAndCoffee("9840000003");
-        String ravi = ApiClient.get(app).createCustomer(new Models.CustomerRequest("Ravi Kumar", "", null, null, null, null, null, null, "")).execute().body().id;
+        String ravi = customer("Ravi Kumar", "").id;
         ApiClient.get(app).recordCreditCharge(ravi, new Models.CreditPaymentRequest(TODAY, 40, "CHARGE", "", "old tab")).execute();
         savedDay(YESTERDAY, 20, 10, 10);
         AddDayActivity add = form(AddDayActivity.forEdit(app, YESTERDAY));

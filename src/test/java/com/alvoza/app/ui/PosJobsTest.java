@@ -105,8 +105,7 @@ public class PosJobsTest extends AppTestSupport {
     @Test
     public void billACreditCustomerWithCreditAndSplitPaymentsAndQuickAddACustomer() throws Exception {
         signedIn("9820000002", SessionStore.MODE_LARGE_SHOP);
-        Models.CustomerDto ravi = ApiClient.get(app).createCustomer(new Models.CustomerRequest(
-                "Ravi", "9876500001", null, null, null, null, null, null, "")).execute().body();
+        Models.CustomerDto ravi = customer("Ravi", "9876500001");
         QuickPosActivity pos = posWithCustomers(1);
 
         // Credit mode moves to the credit-customer tab and refuses a bill without a customer.
@@ -196,8 +195,7 @@ public class PosJobsTest extends AppTestSupport {
         assertEquals("₹45", ((TextView) bill.findViewById(R.id.dialogItemsTotalText)).getText().toString());
         assertEquals("Cash Payment: ₹45", ((TextView) bill.findViewById(R.id.dialogPaymentText)).getText().toString());
 
-        bill.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(bill, AlertDialog.BUTTON_POSITIVE);
         sharedPdf(day);
         assertTrue(!bill.isShowing());
     }

@@ -100,8 +100,7 @@ public class SellerJobsTest extends AppTestSupport {
         signedIn("9830000002", SessionStore.MODE_SMALL_SHOP);
         ApiClient.get(app).addMenuItem(new Models.MenuItemRequest("Tea", "cup", 10)).execute();
         ApiClient.get(app).addMenuItem(new Models.MenuItemRequest("Vada", "plate", 25)).execute();
-        Models.CustomerDto ravi = ApiClient.get(app).createCustomer(new Models.CustomerRequest(
-                "Ravi", "9876500001", null, null, null, null, null, null, "")).execute().body();
+        Models.CustomerDto ravi = customer("Ravi", "9876500001");
 
         SellersActivity sellers = launch(SellersActivity.class);
         addSeller(sellers, "Raju", "", "10");
