@@ -22,8 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public final class BackendServer {
 
@@ -33,6 +36,7 @@ public final class BackendServer {
     private final Store store;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private BackendServer(int port, Path couponsFile) throws IOException {
         store = new Store(couponsFile);
@@ -56,6 +60,13 @@ public final class BackendServer {
     /** Moves the server clock n days forward (n >= 0). Trials and coupons are judged by this clock. */
     public void advanceDays(int n) { store.advanceDays(n); }
 
+    /** Holds the next request to this path (at most 10 s) until the returned latch is counted down: a slow reply. */
+    public CountDownLatch holdNext(String path) {
+        CountDownLatch release = new CountDownLatch(1);
+        held.put(path, release);
+        return release;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -72,6 +83,12 @@ public final class BackendServer {
     // ── HTTP ────────────────────────────────────────────────────────────────
 
     private void handle(HttpExchange ex) throws IOException {
+        CountDownLatch release = held.remove(ex.getRequestURI().getPath());
+        try {
+            if (release != null) release.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         int status = 200;
         String json;
         try {

@@ -107,6 +107,18 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Waits until the app's HTTP client has no call in flight, then runs the replies' callbacks. */
+    protected void repliesDelivered() {
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(ApiClient.get(app));
+        Object retrofit = null;
+        for (Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == retrofit2.Retrofit.class) retrofit = ReflectionHelpers.getField(handler, f.getName());
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher();
+        waitUntil("replies", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The class of the next activity the given one started, or null. */
     protected static String nextStarted(Activity from) {
         Intent next = shadowOf(from).peekNextStartedActivity();
@@ -162,7 +174,7 @@ public abstract class AppTestSupport {
     }
 
     /** The PDF file that the chooser started from the given activity shares through the FileProvider. */
-    protected static void sharedPdf(Activity from) throws Exception {
+    protected static File sharedPdf(Activity from) throws Exception {
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -176,5 +188,6 @@ public abstract class AppTestSupport {
             assertEquals(4, in.read(head));
         }
         assertEquals("%PDF", new String(head, StandardCharsets.US_ASCII));
+        return file;
     }
 }

@@ -198,9 +198,14 @@ public class HistoryFragment extends Fragment {
             ((BaseActivity) getActivity()).showLoading("Loading history summary...");
         }
         refreshLayout.setRefreshing(true);
+        final String requestedFrom = from;
+        final String requestedTo = to;
         Api.call(ApiClient.get(requireContext()).summary(from, to), new Api.Result<Models.SummaryDto>() {
             @Override public void onSuccess(Models.SummaryDto body) {
                 if (!isAdded() || getContext() == null || getActivity() == null) return;
+                // A reply for a range that has since been left is dropped; the newer range's own
+                // reply renders and ends the loading state.
+                if (!requestedFrom.equals(from) || !requestedTo.equals(to)) return;
                 if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).hideLoading();
                 refreshLayout.setRefreshing(false);
                 // A null body leaves the previously rendered summary on screen.

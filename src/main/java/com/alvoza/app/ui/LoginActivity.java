@@ -147,9 +147,10 @@ public class LoginActivity extends BaseActivity {
                             @Override public void onError(Models.ApiError e2) {
                                 setLoading(false);
                                 // Network failures are handled by BaseActivity. Anything else
-                                // shows the server message or the generic credentials text.
+                                // shows the server message or, when it is empty, the generic
+                                // credentials text.
                                 if (!handleNetworkError(e2))
-                                    showError(e2.message != null ? e2.message : "Invalid mobile number or password");
+                                    showError(e2.message != null && !e2.message.isEmpty() ? e2.message : "Invalid mobile number or password");
                             }
                         });
                 } else {

@@ -70,8 +70,9 @@ public class MainActivity extends BaseActivity {
             v -> startActivity(new Intent(this, SellersActivity.class)));
 
         // Only on a fresh start. After recreation the fragment manager restores whichever fragment
-        // was showing.
+        // was showing, and the bar highlights its tab.
         if (savedInstanceState == null) showHistory();
+        else setSelected(!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof MenuFragment));
     }
 
     @Override

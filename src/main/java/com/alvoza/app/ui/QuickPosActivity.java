@@ -111,8 +111,8 @@ public class QuickPosActivity extends BaseActivity {
         setupCustomItemAdd();
         setupCustomerSelection();
         setupPaymentModeRadio();
-        // Runs after the radio listeners are attached, so checking Walk-in and Cash here also goes
-        // through those listeners and updates the visible containers.
+        // Runs after the radio listeners are attached, so falling back to Walk-in or Cash here also
+        // goes through those listeners and updates the visible containers.
         applyFeatureToggles();
 
         btnCompleteSale.setOnClickListener(v -> processSale());
@@ -130,8 +130,8 @@ public class QuickPosActivity extends BaseActivity {
 
     /**
      * POS respects feature toggles. When credit-ledger is off, hide the
-     * credit customer option / credit payment mode / split credit portion
-     * and select Walk-in customer and Cash mode.
+     * credit customer option / credit payment mode / split credit portion,
+     * and move a hidden selection to Walk-in customer or Cash mode.
      */
     private void applyFeatureToggles() {
         FeatureToggleStore toggles = FeatureToggleStore.get(this);
@@ -143,11 +143,12 @@ public class QuickPosActivity extends BaseActivity {
             // Hide the split-payment credit leg too.
             View splitCreditLayout = findViewById(R.id.splitCreditLayout);
             if (splitCreditLayout != null) splitCreditLayout.setVisibility(View.GONE);
-            // Default to Walk-in customer + Cash mode so no hidden option stays selected.
+            // Fall back to Walk-in customer and Cash mode only where a hidden option is selected,
+            // so a PhonePe or Split choice survives a visit to another screen.
             android.widget.RadioButton walkIn = findViewById(R.id.radioWalkInCustomer);
-            if (walkIn != null) walkIn.setChecked(true);
+            if (walkIn != null && radioCreditCustomer != null && radioCreditCustomer.isChecked()) walkIn.setChecked(true);
             android.widget.RadioButton cash = findViewById(R.id.radioCash);
-            if (cash != null) cash.setChecked(true);
+            if (cash != null && radioCredit != null && radioCredit.isChecked()) cash.setChecked(true);
         }
     }
 
@@ -449,14 +450,21 @@ public class QuickPosActivity extends BaseActivity {
 
             // Fall back to a case-insensitive or partial match on the typed text
             if (targetCustomerId == null && !selStr.isEmpty()) {
+                String partialId = null;
+                int partialCount = 0;
                 for (Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
-                    // Falls back to the first label that equals or contains the typed text,
-                    // ignoring case, so a partial name or mobile still resolves.
-                    if (entry.getKey().equalsIgnoreCase(selStr) || entry.getKey().toLowerCase().contains(selStr.toLowerCase())) {
+                    // A label that equals the typed text, ignoring case, resolves at once. A
+                    // partial name or mobile resolves only when exactly one label contains it.
+                    if (entry.getKey().equalsIgnoreCase(selStr)) {
                         targetCustomerId = entry.getValue();
                         break;
                     }
+                    if (entry.getKey().toLowerCase().contains(selStr.toLowerCase())) {
+                        partialId = entry.getValue();
+                        partialCount++;
+                    }
                 }
+                if (targetCustomerId == null && partialCount == 1) targetCustomerId = partialId;
             }
 
             // Credit without a customer is refused. A sale from the credit tab with no credit

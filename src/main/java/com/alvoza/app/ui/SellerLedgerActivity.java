@@ -453,18 +453,24 @@ public class SellerLedgerActivity extends BaseActivity {
                         custLabel = customerSelectInput.getText().toString().trim();
                     }
                     // Tries an exact match on the dropdown label first. If there is none, it takes
-                    // the first label that equals the typed text ignoring case or contains it.
-                    // That first label comes from HashMap iteration order, not list order. If
-                    // nothing matches, no customer credit entry is made, but the seller sale below
-                    // still records the credit amount.
+                    // a label that equals the typed text ignoring case, or else the one label that
+                    // contains it. If nothing or several labels match, no customer credit entry is
+                    // made, but the seller sale below still records the credit amount.
                     String matchedCustId = displayNameToIdMap.get(custLabel);
                     if (matchedCustId == null && !custLabel.isEmpty()) {
+                        String partialId = null;
+                        int partialCount = 0;
                         for (java.util.Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
-                            if (entry.getKey().equalsIgnoreCase(custLabel) || entry.getKey().toLowerCase().contains(custLabel.toLowerCase())) {
+                            if (entry.getKey().equalsIgnoreCase(custLabel)) {
                                 matchedCustId = entry.getValue();
                                 break;
                             }
+                            if (entry.getKey().toLowerCase().contains(custLabel.toLowerCase())) {
+                                partialId = entry.getValue();
+                                partialCount++;
+                            }
                         }
+                        if (matchedCustId == null && partialCount == 1) matchedCustId = partialId;
                     }
                     if (matchedCustId != null) {
                         String creditNote = "Seller Sale (" + (name != null ? name : "Staff") + ")" + (note.isEmpty() ? "" : " - " + note);

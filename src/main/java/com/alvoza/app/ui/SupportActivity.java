@@ -121,10 +121,8 @@ public class SupportActivity extends BaseActivity {
                 // Each handler returns true when it has dealt with the error, which stops further
                 // handling here.
                 if (handleSessionError(err) || handleSubscriptionError(err) || handleNetworkError(err)) return;
-                // Any other error still gets a thank-you and clears the form
-                toast("Ticket submitted. Thank you for your feedback!");
-                subjectInput.setText("");
-                messageInput.setText("");
+                // Any other error is shown and the form keeps its text, so it can be sent again.
+                toast(err.getDisplayMessage());
             }
         });
     }

@@ -215,7 +215,9 @@ public final class DayReportPdfGenerator {
             // The file name comes straight from dateStr, so a second report for the same date
             // overwrites the earlier file.
             File file = new File(reportDir, "Day_Report_" + dateStr + ".pdf");
-            document.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                document.writeTo(fos);
+            }
             document.close();
 
             return file;

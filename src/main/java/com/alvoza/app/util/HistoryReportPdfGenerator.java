@@ -19,8 +19,8 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Builds a single-page A4 PDF for a date range: headline totals, a breakdown row and one table row
- * per day from the summary.
+ * Builds an A4 PDF for a date range: headline totals, a breakdown row and one table row per day
+ * from the summary. Days that do not fit on the first page continue on further pages.
  */
 public final class HistoryReportPdfGenerator {
 
@@ -132,6 +132,7 @@ public final class HistoryReportPdfGenerator {
             // 3. Table listing daily logs
             int tableTop = 210;
             int rowY = tableTop;
+            int pageNumber = 1;
 
             fillPaint.setColor(Color.parseColor("#2E4057")); // Dark blue/gray header
             canvas.drawRect(36, rowY, pageWidth - 36, rowY + 24, fillPaint);
@@ -153,9 +154,14 @@ public final class HistoryReportPdfGenerator {
                 boolean striped = false;
 
                 for (Models.DaySummaryDto d : days) {
-                    // Rows stop once y passes 762. Starting at 234 with 22-point rows, at most 25
-                    // days fit, and any later days are left out of the PDF.
-                    if (rowY > pageHeight - 80) break; // Prevent bleeding off sheet
+                    // A page is full once y passes 762. Starting at 234 with 22-point rows, 25
+                    // days fit on the first page, and later days go on from the top of a new page.
+                    if (rowY > pageHeight - 80) {
+                        document.finishPage(page);
+                        page = document.startPage(new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, ++pageNumber).create());
+                        canvas = page.getCanvas();
+                        rowY = 36;
+                    }
 
                     // Alternating fills give a striped table, and the flag flips after every drawn
                     // row.
@@ -222,8 +228,8 @@ public final class HistoryReportPdfGenerator {
             textPaint.setTextSize(9f);
             textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
             canvas.drawText("Thank you for using DukanKhata™ App • Comprehensive Period Analysis Report", 36, footerY + 18, textPaint);
-            // The label is fixed because this method only ever produces one page.
-            canvas.drawText("Page 1 of 1", 500, footerY + 18, textPaint);
+            // The footer is drawn on the last page, whose number is the page count.
+            canvas.drawText("Page " + pageNumber + " of " + pageNumber, 500, footerY + 18, textPaint);
 
             document.finishPage(page);
 

@@ -223,7 +223,9 @@ public final class InvoicePdfGenerator {
             String fileName = "Invoice_" + cleanName + "_" + bill.id.substring(0, 6) + ".pdf";
             File file = new File(dir, fileName);
 
-            pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                pdfDocument.writeTo(fos);
+            }
             pdfDocument.close();
             return file;
         } catch (Exception e) {

@@ -18,8 +18,11 @@ import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.Dates;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +179,32 @@ public class HistoryJobsTest extends AppTestSupport {
         MainActivity home = loadedHome();
         click(home, R.id.sharePdfButton);
         sharedPdf(home);
+    }
+
+    @Test
+    public void aReportWithMoreDaysThanAPageHoldsGoesOnToASecondPage() throws Exception {
+        signedIn("9830000004", SessionStore.MODE_SMALL_SHOP);
+        YearMonth last = YearMonth.now().minusMonths(1);
+        for (int d = 1; d <= 26; d++) day(last.atDay(d), 50);
+        MainActivity home = loadedHome();
+        chip(home, R.id.chipLastMonth, Dates.range(last.atDay(1).toString(), last.atEndOfMonth().toString()));
+        click(home, R.id.sharePdfButton);
+        String pdf = new String(Files.readAllBytes(sharedPdf(home).toPath()), StandardCharsets.ISO_8859_1);
+        assertEquals(2, pdf.split("/Type /Page /", -1).length - 1);
+    }
+
+    @Test
+    public void aSlowReplyForARangeLeftBehindDoesNotReplaceTheNewRange() throws Exception {
+        threeRecentDaysAndOneLastMonth();
+        MainActivity home = loadedHome();
+        CountDownLatch lastMonthReply = server.holdNext("/api/v1/reports/summary");
+        click(home, R.id.chipLastMonth);
+        chip(home, R.id.chip10, Dates.range(TODAY.minusDays(9).toString(), TODAY.toString()));
+        lastMonthReply.countDown();
+        repliesDelivered();
+        assertEquals(Dates.range(TODAY.minusDays(9).toString(), TODAY.toString()), text(home, R.id.rangeText));
+        assertEquals("1 short · 1 extra · 1 balanced · 3 days entered", text(home, R.id.dayCountsText));
+        assertEquals(3, dayRows(home));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alvoza.app.AppTestSupport;
 import com.alvoza.app.R;
 import com.alvoza.app.data.ApiClient;
 import com.alvoza.app.data.CustomerStore;
+import com.alvoza.app.data.FeatureToggleStore;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.PosStore;
 import com.alvoza.app.data.SessionStore;
@@ -25,7 +26,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +158,44 @@ public class PosJobsTest extends AppTestSupport {
         assertEquals("Customer created", toast());
         assertEquals("2 - Meena", ((TextView) pos.findViewById(R.id.customerSelectInput)).getText().toString());
         assertEquals("RETAIL", ApiClient.get(app).customers(null).execute().body().get(1).type);
+    }
+
+    @Test
+    public void aTypedCustomerTextBooksCreditOnlyWhenOneCustomerMatches() throws Exception {
+        signedIn("9820000004", SessionStore.MODE_LARGE_SHOP);
+        Models.CustomerDto ravi = customer("Ravi", "9876500001");
+        Models.CustomerDto ravindra = customer("Ravindra", "9876500002");
+        QuickPosActivity pos = posWithCustomers(2);
+        AutoCompleteTextView select = pos.findViewById(R.id.customerSelectInput);
+        addItem(pos, "Tea", "10", "3");
+        click(pos, R.id.radioCredit);
+
+        select.setText("ravi", false);
+        click(pos, R.id.btnCompleteSale);
+        assertEquals("Please select a credit customer for the credit portion", toast());
+        assertEquals(0, bills().size());
+        assertEquals(0, CustomerStore.get(app).getLedger(ravi.id).size() + CustomerStore.get(app).getLedger(ravindra.id).size());
+
+        select.setText("ravin", false);
+        click(pos, R.id.btnCompleteSale);
+        assertEquals(30, CustomerStore.get(app).getLedger(ravindra.id).get(0).amount);
+        assertEquals(0, CustomerStore.get(app).getLedger(ravi.id).size());
+    }
+
+    @Test
+    public void withTheLedgerOffAPaymentModeChosenStaysAfterVisitingTodaysBills() throws Exception {
+        signedIn("9820000005", SessionStore.MODE_LARGE_SHOP);
+        FeatureToggleStore.get(app).setCreditLedgerEnabled(false);
+        ActivityController<QuickPosActivity> screen = Robolectric.buildActivity(QuickPosActivity.class).setup();
+        QuickPosActivity pos = screen.get();
+        assertEquals(View.GONE, pos.findViewById(R.id.radioCredit).getVisibility());
+        click(pos, R.id.radioPhonePe);
+        click(pos, R.id.btnViewTodayHistory);
+        screen.pause().stop().restart().start().resume();
+        addItem(pos, "Tea", "10", "2");
+        click(pos, R.id.btnCompleteSale);
+        assertEquals(20, bills().get(0).phonePe);
+        assertEquals(0, bills().get(0).cash);
     }
 
     private static void collectEditTexts(View v, List<View> out) {

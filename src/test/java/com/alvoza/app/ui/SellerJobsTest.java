@@ -51,6 +51,20 @@ public class SellerJobsTest extends AppTestSupport {
         press(add, AlertDialog.BUTTON_POSITIVE);
     }
 
+    /** The daily-sale dialog, once the menu rows (and the customers for a credit portion) arrive from the server. */
+    private static AlertDialog saleDialog(SellerLedgerActivity ledger, int menuRows, int customerCount) {
+        AlertDialog[] sale = new AlertDialog[1];
+        waitUntil("menu rows and customers", () -> {
+            if (sale[0] != null) sale[0].dismiss();
+            click(ledger, R.id.purchaseButton);
+            sale[0] = dialog();
+            AutoCompleteTextView customers = sale[0].findViewById(R.id.customerSelectInput);
+            return ((ViewGroup) sale[0].findViewById(R.id.menuItemsContainer)).getChildCount() == menuRows
+                    && customers.getAdapter().getCount() == customerCount;
+        });
+        return sale[0];
+    }
+
     private static boolean hasText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
         if (v instanceof ViewGroup) {
@@ -112,16 +126,7 @@ public class SellerJobsTest extends AppTestSupport {
         assertEquals("Raju", text(ledger, R.id.title));
         assertEquals("Period Settled", text(ledger, R.id.netBalanceBadge));
 
-        // The menu rows (and the customers for a credit portion) arrive from the server.
-        AlertDialog[] sale = new AlertDialog[1];
-        waitUntil("menu rows and customers", () -> {
-            if (sale[0] != null) sale[0].dismiss();
-            click(ledger, R.id.purchaseButton);
-            sale[0] = dialog();
-            AutoCompleteTextView customers = sale[0].findViewById(R.id.customerSelectInput);
-            return ((ViewGroup) sale[0].findViewById(R.id.menuItemsContainer)).getChildCount() == 2
-                    && customers.getAdapter().getCount() == 1;
-        });
+        AlertDialog[] sale = {saleDialog(ledger, 2, 1)};
         press(sale[0], AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please enter quantities for menu items sold by seller", ShadowToast.getTextOfLatestToast());
 
@@ -183,5 +188,28 @@ public class SellerJobsTest extends AppTestSupport {
         View moneyList = home.findViewById(R.id.moneyList);
         waitUntil("history", () -> hasText(moneyList, "Seller Commission Salary Paid"));
         assertTrue(hasText(moneyList, "−₹15"));
+    }
+
+    @Test
+    public void aSaleOnCreditReachesACustomerOnlyWhenTheTypedTextMatchesOne() throws Exception {
+        signedIn("9830000003", SessionStore.MODE_SMALL_SHOP);
+        ApiClient.get(app).addMenuItem(new Models.MenuItemRequest("Tea", "cup", 10)).execute();
+        Models.CustomerDto ravi = customer("Ravi", "9876500001");
+        Models.CustomerDto ravindra = customer("Ravindra", "9876500002");
+        SellersActivity sellers = launch(SellersActivity.class);
+        addSeller(sellers, "Raju", "", "10");
+        ((ViewGroup) sellers.findViewById(R.id.sellerList)).getChildAt(0).performClick();
+        SellerLedgerActivity ledger = launch(SellerLedgerActivity.class, shadowOf(sellers).getNextStartedActivity());
+
+        for (String typed : new String[] {"ravi", "ravin"}) {
+            AlertDialog sale = saleDialog(ledger, 1, 2);
+            ((TextView) ((ViewGroup) sale.findViewById(R.id.menuItemsContainer)).getChildAt(0).findViewById(R.id.qtyInput)).setText("3");
+            type(sale, R.id.creditInput, "30");
+            ((AutoCompleteTextView) sale.findViewById(R.id.customerSelectInput)).setText(typed, false);
+            press(sale, AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Seller daily sale recorded", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, CustomerStore.get(app).getLedger(ravi.id).size());
+        assertEquals(1, CustomerStore.get(app).getLedger(ravindra.id).size());
     }
 }

@@ -51,6 +51,19 @@ public class SupportJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aTicketThatCannotBeSentIsReportedAndKeepsItsText() throws Exception {
+        signedIn("9800000615", SessionStore.MODE_SMALL_SHOP);
+        SupportActivity s = supportFromProfile();
+        server.stop();
+        type(s, R.id.subjectInput, "Printer");
+        type(s, R.id.messageInput, "The day PDF does not print.");
+        click(s, R.id.sendMessageButton);
+        waitUntil("send failed", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("[NETWORK ERROR] Can't reach server"));
+        assertEquals("Printer", text(s, R.id.subjectInput));
+        assertEquals("The day PDF does not print.", text(s, R.id.messageInput));
+    }
+
+    @Test
     public void theEmailButtonPrefillsASupportEmail() throws Exception {
         signedIn("9800000612", SessionStore.MODE_SMALL_SHOP);
         SupportActivity s = supportFromProfile();
