@@ -126,11 +126,11 @@ public class SellerJobsTest extends AppTestSupport {
         assertEquals("Raju", text(ledger, R.id.title));
         assertEquals("Period Settled", text(ledger, R.id.netBalanceBadge));
 
-        AlertDialog[] sale = {saleDialog(ledger, 2, 1)};
-        press(sale[0], AlertDialog.BUTTON_POSITIVE);
+        AlertDialog sale = saleDialog(ledger, 2, 1);
+        press(sale, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please enter quantities for menu items sold by seller", ShadowToast.getTextOfLatestToast());
 
-        ViewGroup rows = sale[0].findViewById(R.id.menuItemsContainer);
+        ViewGroup rows = sale.findViewById(R.id.menuItemsContainer);
         ((TextView) rows.getChildAt(0).findViewById(R.id.qtyInput)).setText("5");
         rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
         rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
@@ -138,14 +138,14 @@ public class SellerJobsTest extends AppTestSupport {
         rows.getChildAt(1).findViewById(R.id.btnMinus).performClick();
         rows.getChildAt(1).findViewById(R.id.btnPlus).performClick();
         // 5 × 10 + 3 × 25 = 125; 10% is 12.5, rounded half up to 13.
-        assertEquals("Total Selling Amount: ₹125", ((TextView) sale[0].findViewById(R.id.totalSaleText)).getText().toString());
-        assertEquals("Seller Commission (10%): ₹13", ((TextView) sale[0].findViewById(R.id.commissionCalcText)).getText().toString());
-        assertEquals("Shop Net Amount: ₹112", ((TextView) sale[0].findViewById(R.id.shopNetText)).getText().toString());
-        type(sale[0], R.id.cashInput, "100");
-        type(sale[0], R.id.creditInput, "25");
-        assertEquals(View.VISIBLE, sale[0].findViewById(R.id.customerSelectLayout).getVisibility());
-        ((AutoCompleteTextView) sale[0].findViewById(R.id.customerSelectInput)).setText("1 - Ravi (9876500001)", false);
-        press(sale[0], AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Total Selling Amount: ₹125", ((TextView) sale.findViewById(R.id.totalSaleText)).getText().toString());
+        assertEquals("Seller Commission (10%): ₹13", ((TextView) sale.findViewById(R.id.commissionCalcText)).getText().toString());
+        assertEquals("Shop Net Amount: ₹112", ((TextView) sale.findViewById(R.id.shopNetText)).getText().toString());
+        type(sale, R.id.cashInput, "100");
+        type(sale, R.id.creditInput, "25");
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.customerSelectLayout).getVisibility());
+        ((AutoCompleteTextView) sale.findViewById(R.id.customerSelectInput)).setText("1 - Ravi (9876500001)", false);
+        press(sale, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Seller daily sale recorded", ShadowToast.getTextOfLatestToast());
         assertEquals("Unpaid Comm: ₹13", text(ledger, R.id.netBalanceBadge));
         ViewGroup history = ledger.findViewById(R.id.history);
