@@ -37,8 +37,8 @@ public class CustomerLedgerActivity extends BaseActivity {
     private List<Models.MenuItemDto> menuItemsCache = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_ledger);
         customerId = getIntent().getStringExtra("customerId");
         name = getIntent().getStringExtra("customerName");
@@ -85,10 +85,10 @@ public class CustomerLedgerActivity extends BaseActivity {
     private void fetchMenuItems() {
         Api.call(ApiClient.get(this).menu(), new Api.Result<List<Models.MenuItemDto>>() {
             @Override
-            public void onSuccess(List<Models.MenuItemDto> b) {
+            public void onSuccess(List<Models.MenuItemDto> items) {
                 // A null reply keeps the previous cache, so the credit sale dialog can still list
                 // items from an earlier fetch.
-                if (b != null) menuItemsCache = b;
+                if (items != null) menuItemsCache = items;
             }
 
             @Override
@@ -126,16 +126,16 @@ public class CustomerLedgerActivity extends BaseActivity {
 
         Api.call(ApiClient.get(this).customerLedger(customerId), new Api.Result<List<Models.CreditEntryDto>>() {
             @Override
-            public void onSuccess(List<Models.CreditEntryDto> e) {
+            public void onSuccess(List<Models.CreditEntryDto> serverEntries) {
                 // The callback can arrive after the activity is gone, when its views must no
                 // longer be touched.
                 if (isFinishing() || isDestroyed()) return;
                 hideLoading();
                 // A null or empty server reply leaves the locally rendered ledger in place, so an
                 // empty server never clears local entries.
-                if (e == null || e.isEmpty()) return;
+                if (serverEntries == null || serverEntries.isEmpty()) return;
                 CustomerStore.get(CustomerLedgerActivity.this)
-                        .mergeServerEntries(customerId, e);
+                        .mergeServerEntries(customerId, serverEntries);
                 render(CustomerStore.get(CustomerLedgerActivity.this)
                         .getLedger(customerId));
             }
@@ -263,10 +263,10 @@ public class CustomerLedgerActivity extends BaseActivity {
     }
 
     private void shareCustomerStatement() {
-        sharePdfInvoice();
+        shareStatementPdf();
     }
 
-    private void sharePdfInvoice() {
+    private void shareStatementPdf() {
         try {
             java.io.File pdfFile = StatementPdfGenerator.generateCustomerStatementPdf(this, name, customerId, fromDate, toDate);
             if (pdfFile != null && pdfFile.exists()) {
@@ -443,11 +443,11 @@ public class CustomerLedgerActivity extends BaseActivity {
     }
 
     private void showMoneyDialog(boolean isAdvanceClick) {
-        View dialog = getLayoutInflater().inflate(R.layout.dialog_money_entry, null);
-        com.google.android.material.textfield.TextInputEditText amountInput = dialog.findViewById(R.id.amountInput);
-        android.widget.AutoCompleteTextView methodInput = dialog.findViewById(R.id.methodInput);
-        com.google.android.material.textfield.TextInputEditText refInput = dialog.findViewById(R.id.referenceInput);
-        com.google.android.material.textfield.TextInputEditText noteInput = dialog.findViewById(R.id.noteInput);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_money_entry, null);
+        com.google.android.material.textfield.TextInputEditText amountInput = dialogView.findViewById(R.id.amountInput);
+        android.widget.AutoCompleteTextView methodInput = dialogView.findViewById(R.id.methodInput);
+        com.google.android.material.textfield.TextInputEditText refInput = dialogView.findViewById(R.id.referenceInput);
+        com.google.android.material.textfield.TextInputEditText noteInput = dialogView.findViewById(R.id.noteInput);
 
         String[] methods = new String[]{"CASH", "UPI", "OTHER"};
         android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<>(
@@ -459,7 +459,7 @@ public class CustomerLedgerActivity extends BaseActivity {
         
         androidx.appcompat.app.AlertDialog alert = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
                 .setTitle(forceAdvance ? "Receive Advance Payment" : "Receive Credit Payment")
-                .setView(dialog)
+                .setView(dialogView)
                 .setPositiveButton("Save Payment", null)
                 .setNegativeButton("Cancel", null)
                 .create();

@@ -41,8 +41,8 @@ public class CustomersActivity extends BaseActivity {
     private final java.util.List<Models.CustomerDto> cachedMasterList = new java.util.ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customers);
         list = findViewById(R.id.customerList);
         emptyView = findViewById(R.id.emptyView);
@@ -77,7 +77,7 @@ public class CustomersActivity extends BaseActivity {
             refreshLayout.setRefreshing(true);
         }
         Api.call(ApiClient.get(this).customers(null), new Api.Result<List<Models.CustomerDto>>() {
-            @Override public void onSuccess(List<Models.CustomerDto> xs) {
+            @Override public void onSuccess(List<Models.CustomerDto> customers) {
                 // The response may arrive after the activity has closed. Touching views then must
                 // be avoided.
                 if (isFinishing() || isDestroyed()) return;
@@ -88,9 +88,9 @@ public class CustomersActivity extends BaseActivity {
                 // Cleared before refilling. A null response therefore renders the empty view, and
                 // the stored customers are not overwritten.
                 cachedMasterList.clear();
-                if (xs != null) {
-                    cachedMasterList.addAll(xs);
-                    CustomerStore.get(CustomersActivity.this).saveCustomers(xs);
+                if (customers != null) {
+                    cachedMasterList.addAll(customers);
+                    CustomerStore.get(CustomersActivity.this).saveCustomers(customers);
                 }
                 filterAndRender();
             }
@@ -138,18 +138,19 @@ public class CustomersActivity extends BaseActivity {
     }
 
     /**
-     * xs and indexes are parallel lists of equal length. The whole list is rebuilt each call.
+     * customers and indexes are parallel lists of equal length. The whole list is rebuilt each
+     * call.
      */
-    private void render(List<Models.CustomerDto> xs, java.util.List<Integer> indexes) {
+    private void render(List<Models.CustomerDto> customers, java.util.List<Integer> indexes) {
         list.removeAllViews();
-        if (xs == null || xs.isEmpty()) {
+        if (customers == null || customers.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
         emptyView.setVisibility(View.GONE);
         LayoutInflater inflater = LayoutInflater.from(this);
-        for (int i = 0; i < xs.size(); i++) {
-            Models.CustomerDto c = xs.get(i);
+        for (int i = 0; i < customers.size(); i++) {
+            Models.CustomerDto c = customers.get(i);
             // The displayed number is the customer's 1-based position in the full master list, not
             // in the filtered list. So customer 7 keeps tag 7 while a search hides others.
             int indexNum = indexes.get(i);

@@ -84,11 +84,11 @@ public class DayDetailActivity extends BaseActivity {
                     // closing the screen. Its items list is empty, and the summary comes from
                     // render's comparison with the POS totals.
                     if (localBills != null && !localBills.isEmpty()) {
-                        Models.DayDto mockDay = new Models.DayDto();
-                        mockDay.date = date;
-                        mockDay.status = "BALANCED";
-                        mockDay.items = new ArrayList<>();
-                        render(mockDay);
+                        Models.DayDto placeholderDay = new Models.DayDto();
+                        placeholderDay.date = date;
+                        placeholderDay.status = "BALANCED";
+                        placeholderDay.items = new ArrayList<>();
+                        render(placeholderDay);
                     } else {
                         // Without a server day or local bills there is nothing to show, so the
                         // screen closes.

@@ -188,7 +188,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         // Only the length is checked, after trimming. Twelve characters fails, and ten spaces trim
         // to empty and fail.
         if (mobile.length() != 10) {
-            showError1("Enter a valid 10-digit mobile number");
+            showStep1Error("Enter a valid 10-digit mobile number");
             return;
         }
         // Stored before the call, so the step 2 text and later requests use the number that passed
@@ -221,7 +221,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         hideErrors();
         String otp = text(otpInput);
         if (otp.length() != 6) {
-            showError2("Enter valid 6-digit OTP code");
+            showStep2Error("Enter valid 6-digit OTP code");
             return;
         }
         showLoading("Verifying OTP code...");
@@ -237,7 +237,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     toast("OTP Verified! Set your new password.");
                     updateStepUi(3);
                 } else {
-                    showError2("Invalid server response. Please try again.");
+                    showStep2Error("Invalid server response. Please try again.");
                 }
             }
             @Override public void onError(Models.ApiError error) {
@@ -256,15 +256,15 @@ public class ForgotPasswordActivity extends BaseActivity {
         // Password rules are checked before the token, so a missing token is reported only for
         // otherwise acceptable input.
         if (newPass.length() < 6) {
-            showError3("New password must be at least 6 characters");
+            showStep3Error("New password must be at least 6 characters");
             return;
         }
         if (!newPass.equals(confirmPass)) {
-            showError3("Passwords do not match");
+            showStep3Error("Passwords do not match");
             return;
         }
         if (resetToken == null || resetToken.isEmpty()) {
-            showError3("Session expired. Please request a new OTP.");
+            showStep3Error("Session expired. Please request a new OTP.");
             goToStep1();
             return;
         }
@@ -310,21 +310,21 @@ public class ForgotPasswordActivity extends BaseActivity {
         updateStepUi(2);
     }
 
-    private void showError1(String msg) {
+    private void showStep1Error(String msg) {
         if (errorText1 != null) {
             errorText1.setText(msg);
             errorText1.setVisibility(View.VISIBLE);
         }
     }
 
-    private void showError2(String msg) {
+    private void showStep2Error(String msg) {
         if (errorText2 != null) {
             errorText2.setText(msg);
             errorText2.setVisibility(View.VISIBLE);
         }
     }
 
-    private void showError3(String msg) {
+    private void showStep3Error(String msg) {
         if (errorText3 != null) {
             errorText3.setText(msg);
             errorText3.setVisibility(View.VISIBLE);

@@ -246,11 +246,11 @@ public class QuickPosActivity extends BaseActivity {
         // Sync remotely
         Api.call(ApiClient.get(this).customers(null), new Api.Result<List<com.alvoza.app.data.Models.CustomerDto>>() {
             @Override
-            public void onSuccess(List<com.alvoza.app.data.Models.CustomerDto> xs) {
-                if (xs != null && !xs.isEmpty()) {
-                    CustomerStore.get(QuickPosActivity.this).saveCustomers(xs);
+            public void onSuccess(List<com.alvoza.app.data.Models.CustomerDto> customers) {
+                if (customers != null && !customers.isEmpty()) {
+                    CustomerStore.get(QuickPosActivity.this).saveCustomers(customers);
                     customerList.clear();
-                    customerList.addAll(xs);
+                    customerList.addAll(customers);
                     updateCustomerDropdown();
                 }
             }

@@ -39,8 +39,8 @@ public class SellerLedgerActivity extends BaseActivity {
     private List<Models.MenuItemDto> menuItemsCache = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_ledger);
         sellerId = getIntent().getStringExtra("sellerId");
         name = getIntent().getStringExtra("sellerName");
@@ -227,9 +227,9 @@ public class SellerLedgerActivity extends BaseActivity {
      * Displays products from menu, computes 'Selling amount * Commission' and 'Selling amount - commission'.
      */
     private void showSaleDialog() {
-        com.alvoza.app.data.SellerStore.SellerDto sel = com.alvoza.app.data.SellerStore.get(this).getSeller(sellerId);
+        com.alvoza.app.data.SellerStore.SellerDto seller = com.alvoza.app.data.SellerStore.get(this).getSeller(sellerId);
         // Falls back to 10% when the seller is not found or has a rate of 0 or less.
-        double defaultRate = (sel != null && sel.commissionRate > 0) ? sel.commissionRate : 10.0;
+        double defaultRate = (seller != null && seller.commissionRate > 0) ? seller.commissionRate : 10.0;
 
         View view = getLayoutInflater().inflate(R.layout.dialog_staff_sale, null);
         LinearLayout menuContainer = view.findViewById(R.id.menuItemsContainer);
@@ -255,9 +255,9 @@ public class SellerLedgerActivity extends BaseActivity {
             long totalSale = 0;
             if (menuItemsCache != null) {
                 for (Models.MenuItemDto mi : menuItemsCache) {
-                    EditText qExt = qtyInputs.get(mi.id);
-                    if (qExt != null) {
-                        long q = parseLong(qExt);
+                    EditText qtyInput = qtyInputs.get(mi.id);
+                    if (qtyInput != null) {
+                        long q = parseLong(qtyInput);
                         totalSale += mi.price * q;
                     }
                 }
@@ -317,8 +317,8 @@ public class SellerLedgerActivity extends BaseActivity {
                 });
 
                 qtyInput.addTextChangedListener(new TextWatcher() {
-                    public void beforeTextChanged(CharSequence s, int a, int c, int af) { }
-                    public void onTextChanged(CharSequence s, int a, int b, int c) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         updateItemSubtotal.run();
                     }
                     public void afterTextChanged(Editable s) { }
@@ -355,8 +355,8 @@ public class SellerLedgerActivity extends BaseActivity {
         // The customer picker is shown only while credit is above 0. Clearing the credit also
         // clears the chosen customer, so a hidden selection cannot be picked up on save.
         creditInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int c, int af) { }
-            public void onTextChanged(CharSequence s, int a, int b, int c) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 long cAmt = parseLong(creditInput);
                 if (custSelectLayout != null) {
                     if (cAmt > 0) {
@@ -372,16 +372,16 @@ public class SellerLedgerActivity extends BaseActivity {
 
         // Load fresh customers from API in background
         Api.call(ApiClient.get(this).customers(null), new Api.Result<List<Models.CustomerDto>>() {
-            @Override public void onSuccess(List<Models.CustomerDto> xs) {
-                if (xs != null && !xs.isEmpty()) {
-                    com.alvoza.app.data.CustomerStore.get(SellerLedgerActivity.this).saveCustomers(xs);
+            @Override public void onSuccess(List<Models.CustomerDto> customers) {
+                if (customers != null && !customers.isEmpty()) {
+                    com.alvoza.app.data.CustomerStore.get(SellerLedgerActivity.this).saveCustomers(customers);
                     // Both collections are cleared and refilled in place rather than replaced,
                     // because the adapter and the Save handler keep references to these same
                     // instances.
                     customerDisplays.clear();
                     displayNameToIdMap.clear();
-                    for (int i = 0; i < xs.size(); i++) {
-                        Models.CustomerDto c = xs.get(i);
+                    for (int i = 0; i < customers.size(); i++) {
+                        Models.CustomerDto c = customers.get(i);
                         String display = (i + 1) + " - " + c.name + (c.mobile != null && !c.mobile.isEmpty() ? " (" + c.mobile + ")" : "");
                         customerDisplays.add(display);
                         displayNameToIdMap.put(display, c.id);
@@ -393,8 +393,8 @@ public class SellerLedgerActivity extends BaseActivity {
         });
 
         rateInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int c, int af) { }
-            public void onTextChanged(CharSequence s, int a, int b, int c) { updateCalc.run(); }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { updateCalc.run(); }
             public void afterTextChanged(Editable s) { }
         });
 
@@ -419,9 +419,9 @@ public class SellerLedgerActivity extends BaseActivity {
                 long sellAmount = 0;
                 if (menuItemsCache != null) {
                     for (Models.MenuItemDto mi : menuItemsCache) {
-                        EditText qExt = qtyInputs.get(mi.id);
-                        if (qExt != null) {
-                            long q = parseLong(qExt);
+                        EditText qtyInput = qtyInputs.get(mi.id);
+                        if (qtyInput != null) {
+                            long q = parseLong(qtyInput);
                             if (q > 0) {
                                 items.add(new Models.DayItemDto(mi.id, mi.name, mi.unit, q, mi.price));
                                 sellAmount += mi.price * q;

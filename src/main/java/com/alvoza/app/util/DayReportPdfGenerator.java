@@ -27,9 +27,9 @@ public final class DayReportPdfGenerator {
 
     /**
      * dateStr selects which bills are read and also names the output file; null means today's ISO
-     * date. A non-null already can only raise the summary totals and never changes the bill table.
+     * date. A non-null savedDay can only raise the summary totals and never changes the bill table.
      */
-    public static File generateDayReportPdf(Context context, String dateStr, Models.DayDto already) {
+    public static File generateDayReportPdf(Context context, String dateStr, Models.DayDto savedDay) {
         if (dateStr == null) {
             dateStr = LocalDate.now().toString();
         }
@@ -93,10 +93,10 @@ public final class DayReportPdfGenerator {
             // Each total keeps the larger of the stored day figure and the bill sum. For example,
             // bills with cash 500 against a stored cash of 800 report 800, so this step never
             // lowers a total.
-            if (already != null) {
-                phonePeTotal = Math.max(already.phonePe, phonePeTotal);
-                cashTotal = Math.max(already.cash, cashTotal);
-                creditTotal = Math.max(already.creditGiven, creditTotal);
+            if (savedDay != null) {
+                phonePeTotal = Math.max(savedDay.phonePe, phonePeTotal);
+                cashTotal = Math.max(savedDay.cash, cashTotal);
+                creditTotal = Math.max(savedDay.creditGiven, creditTotal);
             }
 
             // Credit given counts toward the total collection, so 800 cash + 300 online + 200
@@ -154,9 +154,9 @@ public final class DayReportPdfGenerator {
                 textPaint.setColor(Color.BLACK);
                 textPaint.setTextSize(10f);
 
-                int snoCount = 1;
+                int serialNumber = 1;
                 for (PosStore.PosBill b : bills) {
-                    canvas.drawText(String.valueOf(snoCount++), 46, rowY, textPaint);
+                    canvas.drawText(String.valueOf(serialNumber++), 46, rowY, textPaint);
                     
                     String cName = (b.customerName != null && !b.customerName.isEmpty()) ? b.customerName : "Walk-in Customer";
                     // A name over 20 characters keeps its first 18 and gains "...". A 25-character
