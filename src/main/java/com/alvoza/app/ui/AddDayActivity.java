@@ -296,11 +296,8 @@ public class AddDayActivity extends BaseActivity {
                 menuItems.addAll(body);
                 // Rows are built empty first, so the menu is visible even if the day probe fails.
                 buildItemRows(null);
-                if (!Dates.today().equals(date)) {
-                    loadExistingDay();
-                } else {
-                    loadExistingDay(); // always probe so editing an existing day works
-                }
+                // Always probe, so editing an existing day works.
+                loadExistingDay();
             }
 
             @Override public void onError(Models.ApiError error) {
@@ -728,10 +725,10 @@ public class AddDayActivity extends BaseActivity {
     /** TextWatcher that runs [action] on every text change. */
     private static TextWatcher watcher(Runnable action) {
         return new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             // This fires on every change, including setText from prefills, so programmatic fills
             // also update the totals.
-            @Override public void onTextChanged(CharSequence s, int a, int b, int c) { action.run(); }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { action.run(); }
             @Override public void afterTextChanged(android.text.Editable s) {}
         };
     }

@@ -263,7 +263,6 @@ public class HistoryFragment extends Fragment {
 
         updateModeUI();
 
-        SessionStore.get(requireContext()).isLargeShopMode();
         boolean creditLedgerEnabled = FeatureToggleStore.get(requireContext()).isCreditLedgerEnabled();
 
         long monthlyExpenseTotal = com.alvoza.app.data.ExpenseStore.get(requireContext()).getTotalExpenses(from, to);

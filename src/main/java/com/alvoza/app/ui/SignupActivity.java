@@ -282,7 +282,7 @@ public class SignupActivity extends BaseActivity {
         String s = text(shopInput);
         String m = text(mobileInput);
         String p = text(passwordInput);
-        final String chosenMode = isLargeShopSelected ? "LARGE_SHOP" : "SMALL_SHOP";
+        final String chosenMode = isLargeShopSelected ? SessionStore.MODE_LARGE_SHOP : SessionStore.MODE_SMALL_SHOP;
 
         showLoading("Creating your shop account...");
         Models.SignupRequest req = new Models.SignupRequest(n, s, m, p, deviceName(), chosenMode);

@@ -62,7 +62,7 @@ public final class ShopModeSelectionDialog {
                 .create();
 
         btnConfirm.setOnClickListener(v -> {
-            String newMode = isLargeSelected[0] ? "LARGE_SHOP" : "SMALL_SHOP";
+            String newMode = isLargeSelected[0] ? SessionStore.MODE_LARGE_SHOP : SessionStore.MODE_SMALL_SHOP;
             // The local mode is written first, so it stays changed even if the server request
             // fails.
             session.setShopMode(newMode);
