@@ -33,7 +33,7 @@ public interface ApiService {
      * Same endpoint as login, with the replaceSession and force flags sent as query parameters.
      */
     @POST("auth/login")
-    Call<Models.AuthResponse> loginWithForce(@Body Models.LoginRequest body, @retrofit2.http.Query("replaceSession") boolean replace, @retrofit2.http.Query("force") boolean force);
+    Call<Models.AuthResponse> loginWithForce(@Body Models.LoginRequest body, @Query("replaceSession") boolean replace, @Query("force") boolean force);
 
     /**
      * The leading "/" makes this resolve from the host root, not the base URL path. The same

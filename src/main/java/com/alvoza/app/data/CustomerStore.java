@@ -11,8 +11,11 @@ import com.alvoza.app.data.Models.CustomerDto;
 import java.lang.reflect.Type;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -198,7 +201,7 @@ public final class CustomerStore {
     public synchronized void mergeServerEntries(String customerId, List<CreditEntryDto> serverEntries) {
         if (serverEntries == null) return;
         List<CreditEntryDto> localEntries = getLedger(customerId);
-        java.util.Set<String> serverIds = new java.util.HashSet<>();
+        Set<String> serverIds = new HashSet<>();
         for (CreditEntryDto serverE : serverEntries) serverIds.add(serverE.id);
         
         // Merge, avoiding duplicates by id
@@ -212,8 +215,8 @@ public final class CustomerStore {
             }
             for (int i = 0; !exists && serverE.id != null && i < localEntries.size(); i++) {
                 CreditEntryDto localE = localEntries.get(i);
-                if (!serverIds.contains(localE.id) && localE.amount == serverE.amount && java.util.Objects.equals(localE.type, serverE.type)
-                        && java.util.Objects.equals(localE.date, serverE.date) && java.util.Objects.equals(localE.note, serverE.note)) {
+                if (!serverIds.contains(localE.id) && localE.amount == serverE.amount && Objects.equals(localE.type, serverE.type)
+                        && Objects.equals(localE.date, serverE.date) && Objects.equals(localE.note, serverE.note)) {
                     localE.id = serverE.id;
                     exists = true;
                 }

@@ -3,6 +3,7 @@ package com.alvoza.app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -729,7 +730,7 @@ public class AddDayActivity extends BaseActivity {
             // This fires on every change, including setText from prefills, so programmatic fills
             // also update the totals.
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { action.run(); }
-            @Override public void afterTextChanged(android.text.Editable s) {}
+            @Override public void afterTextChanged(Editable s) {}
         };
     }
 

@@ -2,12 +2,15 @@ package com.alvoza.app.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.alvoza.app.R;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.NetworkUtils;
@@ -116,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, m, Toast.LENGTH_SHORT).show();
     }
     protected void snack(View v, String m) {
-        if (v != null && m != null) com.google.android.material.snackbar.Snackbar.make(v, m, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+        if (v != null && m != null) Snackbar.make(v, m, Snackbar.LENGTH_LONG).show();
     }
 
     private Dialog loadingDialog;
@@ -128,9 +131,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Only one dialog shows at a time; a later call's message is ignored while one is visible.
         if (loadingDialog != null && loadingDialog.isShowing()) return;
         
-        android.view.LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(com.alvoza.app.R.layout.dialog_full_screen_loading, null);
-        TextView tvMsg = dialogView.findViewById(com.alvoza.app.R.id.loadingMessage);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_full_screen_loading, null);
+        TextView tvMsg = dialogView.findViewById(R.id.loadingMessage);
         if (tvMsg != null && message != null) tvMsg.setText(message);
         
         loadingDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -1,11 +1,25 @@
 package com.alvoza.app.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
 import com.alvoza.app.R;
 import com.alvoza.app.data.Api;
 import com.alvoza.app.data.ApiClient;
@@ -16,8 +30,12 @@ import com.alvoza.app.util.Dates;
 import com.alvoza.app.util.Money;
 import com.alvoza.app.util.StatementPdfGenerator;
 
+import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows one customer's credit ledger for a chosen date range, and records credit sales, payments
@@ -27,7 +45,7 @@ public class CustomerLedgerActivity extends BaseActivity {
 
     private String customerId, name;
     private LinearLayout summaryRows, history;
-    private android.widget.TextView netBalanceBadge, rangeText;
+    private TextView netBalanceBadge, rangeText;
     private String fromDate, toDate;
     /**
      * All-time charges minus payments and advances, recomputed on every render. Zero or below
@@ -42,7 +60,7 @@ public class CustomerLedgerActivity extends BaseActivity {
         setContentView(R.layout.activity_customer_ledger);
         customerId = getIntent().getStringExtra("customerId");
         name = getIntent().getStringExtra("customerName");
-        ((android.widget.TextView) findViewById(R.id.title)).setText(name == null ? "Credit Ledger" : name);
+        ((TextView) findViewById(R.id.title)).setText(name == null ? "Credit Ledger" : name);
         summaryRows = findViewById(R.id.summaryRows);
         netBalanceBadge = findViewById(R.id.netBalanceBadge);
         history = findViewById(R.id.history);
@@ -57,7 +75,7 @@ public class CustomerLedgerActivity extends BaseActivity {
         findViewById(R.id.advanceButton).setOnClickListener(v -> showMoneyDialog(true));
         findViewById(R.id.shareStatementButton).setOnClickListener(v -> shareCustomerStatement());
 
-        com.google.android.material.chip.ChipGroup rangeChips = findViewById(R.id.rangeChips);
+        ChipGroup rangeChips = findViewById(R.id.rangeChips);
         if (rangeChips != null) {
             rangeChips.setOnCheckedStateChangeListener((group, checkedIds) -> {
                 // In single-selection mode, deselecting the checked chip reports an empty list.
@@ -110,7 +128,7 @@ public class CustomerLedgerActivity extends BaseActivity {
     }
 
     private void resetToThisMonthChip() {
-        com.google.android.material.chip.ChipGroup g =
+        ChipGroup g =
                 findViewById(R.id.rangeChips);
         if (g != null) g.check(R.id.chipThisMonth);
     }
@@ -183,8 +201,8 @@ public class CustomerLedgerActivity extends BaseActivity {
                 // Render rows only for the chosen period
                 if (inRange) {
                     View row = inf.inflate(R.layout.row_line, history, false);
-                    android.widget.TextView left = row.findViewById(R.id.lineLabel);
-                    android.widget.TextView right = row.findViewById(R.id.lineValue);
+                    TextView left = row.findViewById(R.id.lineLabel);
+                    TextView right = row.findViewById(R.id.lineValue);
 
                     String typeStr = e.type;
                     if ("CHARGE".equalsIgnoreCase(e.type)) typeStr = "Credit Sale (Items Taken)";
@@ -224,7 +242,7 @@ public class CustomerLedgerActivity extends BaseActivity {
         currentOutstanding = totalCreditAll - totalPayAll - totalAdvAll;
 
         if (history.getChildCount() == 0) {
-            android.widget.TextView tv = new android.widget.TextView(this);
+            TextView tv = new TextView(this);
             tv.setText("No transactions recorded in this period.");
             tv.setTextColor(getColor(R.color.mute));
             tv.setPadding(0, 24, 0, 24);
@@ -236,16 +254,16 @@ public class CustomerLedgerActivity extends BaseActivity {
         // of 200.
         long netBalance = (adv - credit + pay);
         summaryRows.removeAllViews();
-        addSummaryRow(inf, "Advance Payment Received (+)", com.alvoza.app.util.Money.format(adv));
-        addSummaryRow(inf, "Credit Given / Items Taken (−)", com.alvoza.app.util.Money.format(credit));
-        addSummaryRow(inf, "Credit Payments Received (+)", com.alvoza.app.util.Money.format(pay));
+        addSummaryRow(inf, "Advance Payment Received (+)", Money.format(adv));
+        addSummaryRow(inf, "Credit Given / Items Taken (−)", Money.format(credit));
+        addSummaryRow(inf, "Credit Payments Received (+)", Money.format(pay));
         
         if (netBalance < 0) {
-            netBalanceBadge.setText("Outstanding Credit: " + com.alvoza.app.util.Money.format(-netBalance));
+            netBalanceBadge.setText("Outstanding Credit: " + Money.format(-netBalance));
             netBalanceBadge.setBackgroundResource(R.drawable.bg_badge_bad);
             netBalanceBadge.setTextColor(getColor(R.color.bad));
         } else if (netBalance > 0) {
-            netBalanceBadge.setText("Available Advance: " + com.alvoza.app.util.Money.format(netBalance));
+            netBalanceBadge.setText("Available Advance: " + Money.format(netBalance));
             netBalanceBadge.setBackgroundResource(R.drawable.bg_badge_ok);
             netBalanceBadge.setTextColor(getColor(R.color.cash));
         } else {
@@ -257,8 +275,8 @@ public class CustomerLedgerActivity extends BaseActivity {
 
     private void addSummaryRow(LayoutInflater inf, String label, String value) {
         View row = inf.inflate(R.layout.row_line, summaryRows, false);
-        ((android.widget.TextView) row.findViewById(R.id.lineLabel)).setText(label);
-        ((android.widget.TextView) row.findViewById(R.id.lineValue)).setText(value);
+        ((TextView) row.findViewById(R.id.lineLabel)).setText(label);
+        ((TextView) row.findViewById(R.id.lineValue)).setText(value);
         summaryRows.addView(row);
     }
 
@@ -268,18 +286,18 @@ public class CustomerLedgerActivity extends BaseActivity {
 
     private void shareStatementPdf() {
         try {
-            java.io.File pdfFile = StatementPdfGenerator.generateCustomerStatementPdf(this, name, customerId, fromDate, toDate);
+            File pdfFile = StatementPdfGenerator.generateCustomerStatementPdf(this, name, customerId, fromDate, toDate);
             if (pdfFile != null && pdfFile.exists()) {
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws and the catch below shows the failure message.
-                android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(
+                Uri uri = FileProvider.getUriForFile(
                         this, "com.alvoza.app.fileprovider", pdfFile);
-                android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("application/pdf");
-                share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
                 // Without this flag the chosen app cannot read the shared content URI.
-                share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(android.content.Intent.createChooser(share, "Share Customer Statement Invoice"));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, "Share Customer Statement Invoice"));
             } else {
                 toast("Could not generate PDF statement.");
             }
@@ -291,10 +309,10 @@ public class CustomerLedgerActivity extends BaseActivity {
     private void showCreditSaleDialog() {
         View v = getLayoutInflater().inflate(R.layout.dialog_customer_credit_sale, null);
         LinearLayout container = v.findViewById(R.id.menuItemsContainer);
-        android.widget.TextView totalText = v.findViewById(R.id.totalCreditText);
-        com.google.android.material.textfield.TextInputEditText noteInput = v.findViewById(R.id.noteInput);
+        TextView totalText = v.findViewById(R.id.totalCreditText);
+        TextInputEditText noteInput = v.findViewById(R.id.noteInput);
 
-        java.util.Map<String, EditText> qtyInputs = new java.util.HashMap<>();
+        Map<String, EditText> qtyInputs = new HashMap<>();
         LayoutInflater inflater = getLayoutInflater();
 
         // This walks the current cache rather than the rows built here. An item added to the cache
@@ -317,9 +335,9 @@ public class CustomerLedgerActivity extends BaseActivity {
             container.removeAllViews();
             for (Models.MenuItemDto item : menuItemsCache) {
                 View row = inflater.inflate(R.layout.item_credit_menu_row, container, false);
-                android.widget.TextView nameTxt = row.findViewById(R.id.itemNameText);
-                android.widget.TextView priceTxt = row.findViewById(R.id.itemPriceText);
-                android.widget.TextView subtotalTxt = row.findViewById(R.id.itemSubtotalText);
+                TextView nameTxt = row.findViewById(R.id.itemNameText);
+                TextView priceTxt = row.findViewById(R.id.itemPriceText);
+                TextView subtotalTxt = row.findViewById(R.id.itemSubtotalText);
                 View btnMinus = row.findViewById(R.id.btnMinus);
                 View btnPlus = row.findViewById(R.id.btnPlus);
                 EditText qtyIn = row.findViewById(R.id.qtyInput);
@@ -356,7 +374,7 @@ public class CustomerLedgerActivity extends BaseActivity {
 
                 // Typing a quantity by hand refreshes the row subtotal and the dialog total just
                 // as the buttons do.
-                qtyIn.addTextChangedListener(new android.text.TextWatcher() {
+                qtyIn.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                     @Override
@@ -364,7 +382,7 @@ public class CustomerLedgerActivity extends BaseActivity {
                         updateThisRow.run();
                     }
                     @Override
-                    public void afterTextChanged(android.text.Editable s) {}
+                    public void afterTextChanged(Editable s) {}
                 });
 
                 container.addView(row);
@@ -373,14 +391,14 @@ public class CustomerLedgerActivity extends BaseActivity {
                 qtyInputs.put(item.id, qtyIn);
             }
         } else {
-            android.widget.TextView empty = new android.widget.TextView(this);
+            TextView empty = new TextView(this);
             empty.setText("No menu items found. Add items on the Menu tab first.");
             container.addView(empty);
         }
 
         updateCalc.run();
 
-        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this)
                 .setTitle("Record Credit Sale")
                 .setView(v)
                 .setPositiveButton("Save Credit Sale", null)
@@ -388,7 +406,7 @@ public class CustomerLedgerActivity extends BaseActivity {
                 .create();
 
         dialog.setOnShowListener(dlg -> {
-            android.widget.Button btnPos = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
+            Button btnPos = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             // The button's click listener is replaced after the dialog is shown, so a failed check
             // returns without closing the dialog. Only an explicit dismiss closes it.
             btnPos.setOnClickListener(view -> {
@@ -419,14 +437,14 @@ public class CustomerLedgerActivity extends BaseActivity {
                 String ref = "";
                 String customNotes = noteInput.getText() == null ? "" : noteInput.getText().toString().trim();
                 String notes = itemsDetail.toString() + (customNotes.isEmpty() ? "" : " - " + customNotes);
-                String invDate = java.time.LocalDate.now().toString();
+                String invDate = LocalDate.now().toString();
 
                 // The store is written first and the screen reloaded from it. The server request
                 // follows, and its outcome is not reported back, so the local record stands either
                 // way.
                 CustomerStore.get(this).recordCreditSale(customerId, invDate, calculatedSale, ref, notes);
                 dialog.dismiss();
-                toast("Credit sale recorded (" + com.alvoza.app.util.Money.format(calculatedSale) + ")");
+                toast("Credit sale recorded (" + Money.format(calculatedSale) + ")");
                 load();
 
                 Models.CreditPaymentRequest req = new Models.CreditPaymentRequest(invDate, calculatedSale, "CHARGE", ref, notes);
@@ -444,20 +462,20 @@ public class CustomerLedgerActivity extends BaseActivity {
 
     private void showMoneyDialog(boolean isAdvanceClick) {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_money_entry, null);
-        com.google.android.material.textfield.TextInputEditText amountInput = dialogView.findViewById(R.id.amountInput);
-        android.widget.AutoCompleteTextView methodInput = dialogView.findViewById(R.id.methodInput);
-        com.google.android.material.textfield.TextInputEditText refInput = dialogView.findViewById(R.id.referenceInput);
-        com.google.android.material.textfield.TextInputEditText noteInput = dialogView.findViewById(R.id.noteInput);
+        TextInputEditText amountInput = dialogView.findViewById(R.id.amountInput);
+        AutoCompleteTextView methodInput = dialogView.findViewById(R.id.methodInput);
+        TextInputEditText refInput = dialogView.findViewById(R.id.referenceInput);
+        TextInputEditText noteInput = dialogView.findViewById(R.id.noteInput);
 
         String[] methods = new String[]{"CASH", "UPI", "OTHER"};
-        android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<>(
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_dropdown_item_1line, methods);
         methodInput.setAdapter(adapter);
 
         // Without outstanding credit, a payment is recorded as an advance
         boolean forceAdvance = isAdvanceClick || currentOutstanding <= 0;
         
-        androidx.appcompat.app.AlertDialog alert = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+        AlertDialog alert = new MaterialAlertDialogBuilder(this)
                 .setTitle(forceAdvance ? "Receive Advance Payment" : "Receive Credit Payment")
                 .setView(dialogView)
                 .setPositiveButton("Save Payment", null)
@@ -465,7 +483,7 @@ public class CustomerLedgerActivity extends BaseActivity {
                 .create();
 
         alert.setOnShowListener(dialogInterface -> {
-            android.widget.Button btnPos = alert.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
+            Button btnPos = alert.getButton(AlertDialog.BUTTON_POSITIVE);
             btnPos.setOnClickListener(view -> {
                 String amtStr = amountInput.getText() == null ? "" : amountInput.getText().toString().trim();
                 long amt;
@@ -484,7 +502,7 @@ public class CustomerLedgerActivity extends BaseActivity {
                 String method = methodInput.getText() == null ? "CASH" : methodInput.getText().toString().trim();
                 String ref = refInput.getText() == null ? "" : refInput.getText().toString().trim();
                 String notes = noteInput.getText() == null ? "" : noteInput.getText().toString().trim();
-                String paymentDate = java.time.LocalDate.now().toString();
+                String paymentDate = LocalDate.now().toString();
 
                 if (forceAdvance) {
                     // As with credit sales, the local record and the reload come before the server

@@ -38,7 +38,7 @@ public class CustomersActivity extends BaseActivity {
     private View emptyView;
     private EditText search;
     private SwipeRefreshLayout refreshLayout;
-    private final java.util.List<Models.CustomerDto> cachedMasterList = new java.util.ArrayList<>();
+    private final List<Models.CustomerDto> cachedMasterList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +116,8 @@ public class CustomersActivity extends BaseActivity {
         if (q.startsWith("#")) {
             q = q.substring(1).trim();
         }
-        java.util.List<Models.CustomerDto> filtered = new java.util.ArrayList<>();
-        java.util.List<Integer> indexes = new java.util.ArrayList<>();
+        List<Models.CustomerDto> filtered = new ArrayList<>();
+        List<Integer> indexes = new ArrayList<>();
         for (int i = 0; i < cachedMasterList.size(); i++) {
             Models.CustomerDto c = cachedMasterList.get(i);
             int indexNum = i + 1;
@@ -141,7 +141,7 @@ public class CustomersActivity extends BaseActivity {
      * customers and indexes are parallel lists of equal length. The whole list is rebuilt each
      * call.
      */
-    private void render(List<Models.CustomerDto> customers, java.util.List<Integer> indexes) {
+    private void render(List<Models.CustomerDto> customers, List<Integer> indexes) {
         list.removeAllViews();
         if (customers == null || customers.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class CustomersActivity extends BaseActivity {
             if (old.type != null) typeInput.setText(old.type, false);
         }
 
-        final androidx.appcompat.app.AlertDialog dialog = new MaterialAlertDialogBuilder(this)
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(this)
                 .setTitle(old == null ? "Add New Customer" : "Edit Customer")
                 .setView(dialogView)
                 .setPositiveButton("Save", null)
@@ -273,7 +273,7 @@ public class CustomersActivity extends BaseActivity {
         dialog.setOnShowListener(dialogInterface -> {
             // The dialog buttons exist only once it is shown, which is why this lookup happens in
             // the show listener.
-            Button button = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
+            Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             button.setOnClickListener(v -> {
                 String nameStr = nameInput.getText() == null ? "" : nameInput.getText().toString().trim();
                 String mobileStr = mobileInput.getText() == null ? "" : mobileInput.getText().toString().trim();

@@ -2,21 +2,32 @@ package com.alvoza.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.alvoza.app.R;
 import com.alvoza.app.data.Api;
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.FeatureToggleStore;
 import com.alvoza.app.data.Models;
 import com.alvoza.app.data.PosStore;
+import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.Dates;
+import com.alvoza.app.util.DayReportPdfGenerator;
+import com.alvoza.app.util.InvoicePdfGenerator;
 import com.alvoza.app.util.Money;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +69,8 @@ public class DayDetailActivity extends BaseActivity {
         // button work.
         View editBtn = findViewById(R.id.editButton);
         if (editBtn != null) {
-            if (com.alvoza.app.data.SessionStore.get(this).isLargeShopMode()) {
-                editBtn.setVisibility(android.view.View.GONE);
+            if (SessionStore.get(this).isLargeShopMode()) {
+                editBtn.setVisibility(View.GONE);
             } else {
                 // Request code 1 is the only result-bearing launch here, so onActivityResult
                 // treats any RESULT_OK as "day changed".
@@ -117,10 +128,10 @@ public class DayDetailActivity extends BaseActivity {
             posCredit += b.credit;
         }
 
-        boolean creditLedgerEnabled = com.alvoza.app.data.FeatureToggleStore.get(this).isCreditLedgerEnabled();
-        android.view.View creditRow = findViewById(R.id.collectionCreditRow);
+        boolean creditLedgerEnabled = FeatureToggleStore.get(this).isCreditLedgerEnabled();
+        View creditRow = findViewById(R.id.collectionCreditRow);
         if (creditRow != null) {
-            creditRow.setVisibility(creditLedgerEnabled ? android.view.View.VISIBLE : android.view.View.GONE);
+            creditRow.setVisibility(creditLedgerEnabled ? View.VISIBLE : View.GONE);
         }
 
         // Each channel takes the larger of the server figure and the local POS sum; the two are
@@ -150,18 +161,18 @@ public class DayDetailActivity extends BaseActivity {
 
     private void shareDayReportPdf() {
         try {
-            java.io.File pdfFile = com.alvoza.app.util.DayReportPdfGenerator.generateDayReportPdf(this, date, currentDayDto);
+            File pdfFile = DayReportPdfGenerator.generateDayReportPdf(this, date, currentDayDto);
             if (pdfFile != null && pdfFile.exists()) {
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws. The catch below turns that into the error toast.
-                android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(this, "com.alvoza.app.fileprovider", pdfFile);
-                android.content.Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                Uri uri = FileProvider.getUriForFile(this, "com.alvoza.app.fileprovider", pdfFile);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("application/pdf");
-                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // This flag lets the receiving app read the content URI without any storage
                 // permission of its own.
-                shareIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(android.content.Intent.createChooser(shareIntent, "Share Day Report PDF"));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(shareIntent, "Share Day Report PDF"));
             } else {
                 toast("Could not generate PDF report");
             }
@@ -179,13 +190,13 @@ public class DayDetailActivity extends BaseActivity {
         List<PosStore.PosBill> bills = PosStore.get(this).getBillsForDate(date);
         // With no bills the header is hidden too, so an empty section title never shows.
         if (bills == null || bills.isEmpty()) {
-            posBillsHeader.setVisibility(android.view.View.GONE);
-            posBillsList.setVisibility(android.view.View.GONE);
+            posBillsHeader.setVisibility(View.GONE);
+            posBillsList.setVisibility(View.GONE);
             return;
         }
 
-        posBillsHeader.setVisibility(android.view.View.VISIBLE);
-        posBillsList.setVisibility(android.view.View.VISIBLE);
+        posBillsHeader.setVisibility(View.VISIBLE);
+        posBillsList.setVisibility(View.VISIBLE);
         // render runs again after every reload, such as after an edit, so old rows are cleared
         // before new ones are added.
         posBillsList.removeAllViews();
@@ -226,7 +237,7 @@ public class DayDetailActivity extends BaseActivity {
             // Add visual divider line between entries except last
             if (i < bills.size() - 1) {
                 View div = new View(this);
-                div.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                div.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 div.setBackgroundColor(getColor(R.color.line));
                 posBillsList.addView(div);
             }
@@ -239,7 +250,7 @@ public class DayDetailActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_pos_bill_details, null);
         TextView dtTv = view.findViewById(R.id.dialogDateTimeText);
         TextView badge = view.findViewById(R.id.dialogCustomerBadge);
-        android.widget.LinearLayout itemsTable = view.findViewById(R.id.dialogItemsTable);
+        LinearLayout itemsTable = view.findViewById(R.id.dialogItemsTable);
         TextView itemsTotalTv = view.findViewById(R.id.dialogItemsTotalText);
         TextView payTv = view.findViewById(R.id.dialogPaymentText);
 
@@ -282,40 +293,40 @@ public class DayDetailActivity extends BaseActivity {
                 .show();
     }
 
-    private void addTableItemRow(android.widget.LinearLayout table, String name, String price, String qty, String total) {
-        android.widget.LinearLayout row = new android.widget.LinearLayout(this);
-        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+    private void addTableItemRow(LinearLayout table, String name, String price, String qty, String total) {
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setPadding(0, 6, 0, 6);
 
         TextView tName = new TextView(this);
         // The width is 0 with weights, so the columns share the row as 2 : 1 : 0.8 : 1.2 out of 5.
         // The name gets 40% and the total 24%.
-        tName.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f));
+        tName.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f));
         tName.setText(name);
         tName.setTextColor(getColor(R.color.ink));
         tName.setTextSize(13);
 
         TextView tPrice = new TextView(this);
-        tPrice.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-        tPrice.setGravity(android.view.Gravity.END);
+        tPrice.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        tPrice.setGravity(Gravity.END);
         tPrice.setText(price);
         tPrice.setTextColor(getColor(R.color.ink));
         tPrice.setTextSize(13);
 
         TextView tQty = new TextView(this);
-        tQty.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f));
-        tQty.setGravity(android.view.Gravity.END);
+        tQty.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f));
+        tQty.setGravity(Gravity.END);
         tQty.setText(qty);
         tQty.setTextColor(getColor(R.color.ink));
         tQty.setTextSize(13);
 
         TextView tTotal = new TextView(this);
-        tTotal.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.2f));
-        tTotal.setGravity(android.view.Gravity.END);
+        tTotal.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.2f));
+        tTotal.setGravity(Gravity.END);
         tTotal.setText(total);
         tTotal.setTextColor(getColor(R.color.ink));
         tTotal.setTextSize(13);
-        tTotal.setTypeface(null, android.graphics.Typeface.BOLD);
+        tTotal.setTypeface(null, Typeface.BOLD);
 
         row.addView(tName);
         row.addView(tPrice);
@@ -328,14 +339,14 @@ public class DayDetailActivity extends BaseActivity {
         try {
             // This is the same share flow as the day report but for one bill. Any failure,
             // including the FileProvider lookup, ends in a toast.
-            java.io.File pdfFile = com.alvoza.app.util.InvoicePdfGenerator.generatePosInvoicePdf(this, bill);
+            File pdfFile = InvoicePdfGenerator.generatePosInvoicePdf(this, bill);
             if (pdfFile != null && pdfFile.exists()) {
-                android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(this, "com.alvoza.app.fileprovider", pdfFile);
-                android.content.Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                Uri uri = FileProvider.getUriForFile(this, "com.alvoza.app.fileprovider", pdfFile);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("application/pdf");
-                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                shareIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(android.content.Intent.createChooser(shareIntent, "Share Bill PDF on WhatsApp"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(shareIntent, "Share Bill PDF on WhatsApp"));
             } else {
                 toast("Failed to generate PDF.");
             }

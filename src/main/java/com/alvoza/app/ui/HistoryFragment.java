@@ -13,18 +13,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.alvoza.app.R;
 import com.alvoza.app.data.Api;
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.ExpenseStore;
 import com.alvoza.app.data.FeatureToggleStore;
 import com.alvoza.app.data.Models;
+import com.alvoza.app.data.SellerStore;
 import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.CustomDateRangePickerDialog;
 import com.alvoza.app.util.Dates;
@@ -145,7 +149,7 @@ public class HistoryFragment extends Fragment {
             btnFinalize.setVisibility(isLarge ? View.VISIBLE : View.GONE);
             btnFinalize.setOnClickListener(v -> {
                 // Opens the day editor for today's ISO date.
-                startActivity(com.alvoza.app.ui.AddDayActivity.forEdit(requireContext(), java.time.LocalDate.now().toString()));
+                startActivity(AddDayActivity.forEdit(requireContext(), LocalDate.now().toString()));
             });
         }
     }
@@ -265,8 +269,8 @@ public class HistoryFragment extends Fragment {
 
         boolean creditLedgerEnabled = FeatureToggleStore.get(requireContext()).isCreditLedgerEnabled();
 
-        long monthlyExpenseTotal = com.alvoza.app.data.ExpenseStore.get(requireContext()).getTotalExpenses(from, to);
-        long sellerSalaryTotal = com.alvoza.app.data.SellerStore.get(requireContext()).getSalaryExpensesTotal(from, to);
+        long monthlyExpenseTotal = ExpenseStore.get(requireContext()).getTotalExpenses(from, to);
+        long sellerSalaryTotal = SellerStore.get(requireContext()).getSalaryExpensesTotal(from, to);
         // Net money subtracts the locally stored monthly expenses and seller salaries from the
         // server's actual total. Example: actual 5000, monthly 1200, salaries 800 gives 3000.
         long netMoney = s.actualTotal - monthlyExpenseTotal - sellerSalaryTotal;
@@ -323,7 +327,7 @@ public class HistoryFragment extends Fragment {
             if (s.creditReceived > 0) addMoneyRow(inflater, "Less: credit received", "−" + Money.format(s.creditReceived));
         }
 
-        List<com.alvoza.app.data.ExpenseStore.ShopExpenseDto> monthlyExps = com.alvoza.app.data.ExpenseStore.get(requireContext()).getExpenses(from, to);
+        List<ExpenseStore.ShopExpenseDto> monthlyExps = ExpenseStore.get(requireContext()).getExpenses(from, to);
         if (monthlyExps != null && !monthlyExps.isEmpty()) {
             // Section header row: the value column is hidden so only the label shows.
             View headerRow = inflater.inflate(R.layout.row_line, moneyList, false);
@@ -332,7 +336,7 @@ public class HistoryFragment extends Fragment {
             headerRow.findViewById(R.id.lineValue).setVisibility(View.GONE);
             moneyList.addView(headerRow);
 
-            for (com.alvoza.app.data.ExpenseStore.ShopExpenseDto exp : monthlyExps) {
+            for (ExpenseStore.ShopExpenseDto exp : monthlyExps) {
                 View row = inflater.inflate(R.layout.row_line, moneyList, false);
                 ((TextView) row.findViewById(R.id.lineLabel)).setText("  • " + exp.category + " (" + exp.date + ")");
                 ((TextView) row.findViewById(R.id.lineValue)).setText(Money.format(exp.amount));
@@ -340,7 +344,7 @@ public class HistoryFragment extends Fragment {
             }
         }
 
-        List<com.alvoza.app.data.SellerStore.SalaryExpenseDto> salaryExps = com.alvoza.app.data.SellerStore.get(requireContext()).getSalaryExpensesList(from, to);
+        List<SellerStore.SalaryExpenseDto> salaryExps = SellerStore.get(requireContext()).getSalaryExpensesList(from, to);
         if (salaryExps != null && !salaryExps.isEmpty()) {
             View headerRow = inflater.inflate(R.layout.row_line, moneyList, false);
             ((TextView) headerRow.findViewById(R.id.lineLabel)).setText("Seller Salary Payouts");
@@ -348,7 +352,7 @@ public class HistoryFragment extends Fragment {
             headerRow.findViewById(R.id.lineValue).setVisibility(View.GONE);
             moneyList.addView(headerRow);
 
-            for (com.alvoza.app.data.SellerStore.SalaryExpenseDto exp : salaryExps) {
+            for (SellerStore.SalaryExpenseDto exp : salaryExps) {
                 View row = inflater.inflate(R.layout.row_line, moneyList, false);
                 ((TextView) row.findViewById(R.id.lineLabel)).setText("  • " + exp.sellerName + " (" + exp.date + ")");
                 ((TextView) row.findViewById(R.id.lineValue)).setText(Money.format(exp.amount));
@@ -428,7 +432,7 @@ public class HistoryFragment extends Fragment {
                 android.R.layout.simple_dropdown_item_1line, categories);
         catInput.setAdapter(adapter);
 
-        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext())
+        AlertDialog dialog = new MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Add Shop / Monthly Expense")
                 .setView(dialogView)
                 .setPositiveButton("Save Expense", null)
@@ -439,7 +443,7 @@ public class HistoryFragment extends Fragment {
             // Overriding the positive button after the dialog is shown keeps it open when
             // validation fails. The builder's own listener would dismiss it on every click. This
             // must run in the show listener because getButton returns null until then.
-            dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                 String cat = catInput.getText() == null ? "" : catInput.getText().toString().trim();
                 String amountStr = amtInput.getText() == null ? "" : amtInput.getText().toString().trim();
                 String note = noteInput.getText() == null ? "" : noteInput.getText().toString().trim();
@@ -466,7 +470,7 @@ public class HistoryFragment extends Fragment {
                 errorText.setVisibility(View.GONE);
                 // The expense is always dated today, whatever range is selected. It only appears
                 // in the summary when the range includes today.
-                com.alvoza.app.data.ExpenseStore.get(requireContext()).addExpense(cat, amt, java.time.LocalDate.now().toString(), note);
+                ExpenseStore.get(requireContext()).addExpense(cat, amt, LocalDate.now().toString(), note);
                 dialog.dismiss();
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).toast("Expense saved & deducted from monthly collection");

@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity {
      * icon, label and click target are rebound each time.
      */
     private void updateBottomBarToggles() {
-        com.alvoza.app.data.FeatureToggleStore toggles =
-            com.alvoza.app.data.FeatureToggleStore.get(this);
+        FeatureToggleStore toggles =
+            FeatureToggleStore.get(this);
         View tabCredit = findViewById(R.id.tabCredit);
         View tabSeller = findViewById(R.id.tabSeller);
         if (tabCredit != null) tabCredit.setVisibility(
@@ -107,8 +107,8 @@ public class MainActivity extends BaseActivity {
 
         // Slot 2: large shops → POS Billing (QuickPosActivity); others → "Add day".
         View tabAdd = findViewById(R.id.tabAdd);
-        android.widget.ImageView tabAddIcon = findViewById(R.id.tabAddIcon);
-        android.widget.TextView tabAddLabel = findViewById(R.id.tabAddLabel);
+        ImageView tabAddIcon = findViewById(R.id.tabAddIcon);
+        TextView tabAddLabel = findViewById(R.id.tabAddLabel);
         boolean largeShop = SessionStore.get(this).isLargeShopMode();
         if (largeShop) {
             if (tabAddIcon != null) tabAddIcon.setImageResource(R.drawable.ic_credit);

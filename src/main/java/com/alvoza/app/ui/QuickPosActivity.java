@@ -1,6 +1,7 @@
 package com.alvoza.app.ui;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -44,7 +45,7 @@ public class QuickPosActivity extends BaseActivity {
     private LinearLayout cartItemsList;
     
     private RadioGroup customerTypeRadioGroup;
-    private android.widget.RadioButton radioCreditCustomer;
+    private RadioButton radioCreditCustomer;
     private View walkInContainer;
     private TextInputEditText walkInNameInput;
     private TextInputEditText walkInMobileInput;
@@ -54,7 +55,7 @@ public class QuickPosActivity extends BaseActivity {
     private MaterialButton btnQuickAddCustomer;
     
     private RadioGroup paymentModeRadioGroup;
-    private android.widget.RadioButton radioCredit;
+    private RadioButton radioCredit;
     private View splitPaymentContainer;
     private TextInputEditText splitCashInput;
     private TextInputEditText splitPhonePeInput;
@@ -65,7 +66,7 @@ public class QuickPosActivity extends BaseActivity {
     private final List<PosCartItem> cartItems = new ArrayList<>();
 
     // Customer list loaded from local/remote
-    private final List<com.alvoza.app.data.Models.CustomerDto> customerList = new ArrayList<>();
+    private final List<Models.CustomerDto> customerList = new ArrayList<>();
     /**
      * Keys are the exact dropdown labels built in updateCustomerDropdown, so text typed or set
      * into customerSelectInput must match that format to resolve to a customer id.
@@ -105,7 +106,7 @@ public class QuickPosActivity extends BaseActivity {
 
         findViewById(R.id.backButton).setOnClickListener(v -> finish());
         findViewById(R.id.btnViewTodayHistory).setOnClickListener(v ->
-                startActivity(DayDetailActivity.open(this, java.time.LocalDate.now().toString())));
+                startActivity(DayDetailActivity.open(this, LocalDate.now().toString())));
 
         // Setup listeners
         setupCustomItemAdd();
@@ -145,9 +146,9 @@ public class QuickPosActivity extends BaseActivity {
             if (splitCreditLayout != null) splitCreditLayout.setVisibility(View.GONE);
             // Fall back to Walk-in customer and Cash mode only where a hidden option is selected,
             // so a PhonePe or Split choice survives a visit to another screen.
-            android.widget.RadioButton walkIn = findViewById(R.id.radioWalkInCustomer);
+            RadioButton walkIn = findViewById(R.id.radioWalkInCustomer);
             if (walkIn != null && radioCreditCustomer != null && radioCreditCustomer.isChecked()) walkIn.setChecked(true);
-            android.widget.RadioButton cash = findViewById(R.id.radioCash);
+            RadioButton cash = findViewById(R.id.radioCash);
             if (cash != null && radioCredit != null && radioCredit.isChecked()) cash.setChecked(true);
         }
     }
@@ -237,16 +238,16 @@ public class QuickPosActivity extends BaseActivity {
 
     private void loadCustomers() {
         customerList.clear();
-        List<com.alvoza.app.data.Models.CustomerDto> cached = CustomerStore.get(this).getCustomers();
+        List<Models.CustomerDto> cached = CustomerStore.get(this).getCustomers();
         // Cached customers show first so the dropdown works offline. The remote result replaces
         // them only when non-empty, so an empty or failed response keeps the cache.
         customerList.addAll(cached);
         updateCustomerDropdown();
 
         // Sync remotely
-        Api.call(ApiClient.get(this).customers(null), new Api.Result<List<com.alvoza.app.data.Models.CustomerDto>>() {
+        Api.call(ApiClient.get(this).customers(null), new Api.Result<List<Models.CustomerDto>>() {
             @Override
-            public void onSuccess(List<com.alvoza.app.data.Models.CustomerDto> customers) {
+            public void onSuccess(List<Models.CustomerDto> customers) {
                 if (customers != null && !customers.isEmpty()) {
                     CustomerStore.get(QuickPosActivity.this).saveCustomers(customers);
                     customerList.clear();
@@ -255,7 +256,7 @@ public class QuickPosActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onError(com.alvoza.app.data.Models.ApiError e) {
+            public void onError(Models.ApiError e) {
                 // Keep the cached list
             }
         });
@@ -265,7 +266,7 @@ public class QuickPosActivity extends BaseActivity {
         displayNameToIdMap.clear();
         List<String> displays = new ArrayList<>();
         for (int i = 0; i < customerList.size(); i++) {
-            com.alvoza.app.data.Models.CustomerDto c = customerList.get(i);
+            Models.CustomerDto c = customerList.get(i);
             // Numbering from 1 keeps labels distinct even when two customers share a name and
             // mobile, e.g. "2 - Corner Shop (98765)". The quick-add callbacks rebuild this same
             // format by hand, so any change here must be made there too.
@@ -287,14 +288,14 @@ public class QuickPosActivity extends BaseActivity {
         TextInputLayout nameLayout = new TextInputLayout(this);
         nameLayout.setHint("Customer Name");
         TextInputEditText nameInput = new TextInputEditText(nameLayout.getContext());
-        nameInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         nameLayout.addView(nameInput);
 
         TextInputLayout phoneLayout = new TextInputLayout(this);
         phoneLayout.setHint("Mobile Number (optional)");
         phoneLayout.setPadding(0, 20, 0, 0);
         TextInputEditText phoneInput = new TextInputEditText(phoneLayout.getContext());
-        phoneInput.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
+        phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneLayout.addView(phoneInput);
 
         layout.addView(nameLayout);
@@ -320,13 +321,13 @@ public class QuickPosActivity extends BaseActivity {
                     return;
                 }
 
-                com.alvoza.app.data.Models.CustomerRequest req = new com.alvoza.app.data.Models.CustomerRequest(
+                Models.CustomerRequest req = new Models.CustomerRequest(
                         cName, cPhone, "", "", "", "", "", "", "RETAIL"
                 );
 
-                Api.call(ApiClient.get(QuickPosActivity.this).createCustomer(req), new Api.Result<com.alvoza.app.data.Models.CustomerDto>() {
+                Api.call(ApiClient.get(QuickPosActivity.this).createCustomer(req), new Api.Result<Models.CustomerDto>() {
                     @Override
-                    public void onSuccess(com.alvoza.app.data.Models.CustomerDto body) {
+                    public void onSuccess(Models.CustomerDto body) {
                         toast("Customer created");
                         dialog.dismiss();
 
@@ -347,11 +348,11 @@ public class QuickPosActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.alvoza.app.data.Models.ApiError e) {
+                    public void onError(Models.ApiError e) {
                         // Local offline add fallback
                         toast("Customer added locally");
                         dialog.dismiss();
-                        com.alvoza.app.data.Models.CustomerDto localC = new com.alvoza.app.data.Models.CustomerDto();
+                        Models.CustomerDto localC = new Models.CustomerDto();
                         // Local-only id built from the clock. It is saved with the list and used
                         // like a server id by later credit sales.
                         localC.id = "cust_" + System.currentTimeMillis();
@@ -486,7 +487,7 @@ public class QuickPosActivity extends BaseActivity {
             }
             // Lookup phone
             if (targetCustomerId != null) {
-                for (com.alvoza.app.data.Models.CustomerDto c : customerList) {
+                for (Models.CustomerDto c : customerList) {
                     if (c.id.equals(targetCustomerId)) {
                         if (c.mobile != null) customerPhoneStr = c.mobile;
                         break;
@@ -496,7 +497,7 @@ public class QuickPosActivity extends BaseActivity {
         }
 
         // Compose readable itemized note of sale
-        String dateStr = java.time.LocalDate.now().toString();
+        String dateStr = LocalDate.now().toString();
         StringBuilder itemsNote = new StringBuilder();
         List<PosStore.PosBillItem> detailedItems = new ArrayList<>();
 

@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,16 +16,22 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
 import com.alvoza.app.R;
 import com.alvoza.app.data.Api;
 import com.alvoza.app.data.ApiClient;
+import com.alvoza.app.data.CustomerStore;
 import com.alvoza.app.data.Models;
+import com.alvoza.app.data.SellerStore;
 import com.alvoza.app.util.CustomDateRangePickerDialog;
 import com.alvoza.app.util.Dates;
 import com.alvoza.app.util.Money;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Per-seller (vendor) ledger: add daily sales, pay salary/commission settlements, view balance. */
 public class SellerLedgerActivity extends BaseActivity {
@@ -113,17 +121,17 @@ public class SellerLedgerActivity extends BaseActivity {
         rangeText.setText("Period: " + Dates.range(fromDate, toDate));
         // The statement for the current range is read from SellerStore. This runs again after
         // every save and every range change.
-        com.alvoza.app.data.SellerStore.SellerPeriodStatement st = com.alvoza.app.data.SellerStore.get(this).getPeriodStatement(sellerId, fromDate, toDate);
+        SellerStore.SellerPeriodStatement st = SellerStore.get(this).getPeriodStatement(sellerId, fromDate, toDate);
         render(st);
     }
 
-    private void render(com.alvoza.app.data.SellerStore.SellerPeriodStatement st) {
+    private void render(SellerStore.SellerPeriodStatement st) {
         history.removeAllViews();
         LayoutInflater inf = LayoutInflater.from(this);
 
         // Render transaction entries
         if (st != null && st.entries != null) {
-            for (com.alvoza.app.data.SellerStore.SellerEntryDto e : st.entries) {
+            for (SellerStore.SellerEntryDto e : st.entries) {
                 View row = inf.inflate(R.layout.row_line, history, false);
                 TextView label = row.findViewById(R.id.lineLabel);
                 TextView value = row.findViewById(R.id.lineValue);
@@ -191,7 +199,7 @@ public class SellerLedgerActivity extends BaseActivity {
     private void shareBillingStatement() {
         // Rebuilt from the same store and range as the screen, so the shared text matches what was
         // last loaded.
-        com.alvoza.app.data.SellerStore.SellerPeriodStatement st = com.alvoza.app.data.SellerStore.get(this).getPeriodStatement(sellerId, fromDate, toDate);
+        SellerStore.SellerPeriodStatement st = SellerStore.get(this).getPeriodStatement(sellerId, fromDate, toDate);
         StringBuilder sb = new StringBuilder();
         sb.append("📋 SELLER COMMISSION STATEMENT / BILL\n");
         sb.append("Seller Name: ").append(st.sellerName).append("\n");
@@ -205,7 +213,7 @@ public class SellerLedgerActivity extends BaseActivity {
         sb.append("-------------------------------\n");
         sb.append("NET UNPAID COMMISSION: ").append(Money.format(st.periodOutstanding)).append("\n\n");
         sb.append("Transaction Log:\n");
-        for (com.alvoza.app.data.SellerStore.SellerEntryDto e : st.entries) {
+        for (SellerStore.SellerEntryDto e : st.entries) {
             if ("SALE".equalsIgnoreCase(e.type)) {
                 sb.append("• ").append(e.date).append(": Sales ").append(Money.format(e.saleAmount))
                   .append(" → Comm: +").append(Money.format(e.commissionAmount)).append("\n");
@@ -227,7 +235,7 @@ public class SellerLedgerActivity extends BaseActivity {
      * Displays products from menu, computes 'Selling amount * Commission' and 'Selling amount - commission'.
      */
     private void showSaleDialog() {
-        com.alvoza.app.data.SellerStore.SellerDto seller = com.alvoza.app.data.SellerStore.get(this).getSeller(sellerId);
+        SellerStore.SellerDto seller = SellerStore.get(this).getSeller(sellerId);
         // Falls back to 10% when the seller is not found or has a rate of 0 or less.
         double defaultRate = (seller != null && seller.commissionRate > 0) ? seller.commissionRate : 10.0;
 
@@ -236,17 +244,17 @@ public class SellerLedgerActivity extends BaseActivity {
         TextView totalSaleText = view.findViewById(R.id.totalSaleText);
         TextView commCalcText = view.findViewById(R.id.commissionCalcText);
         TextView shopNetText = view.findViewById(R.id.shopNetText);
-        com.google.android.material.textfield.TextInputEditText cashInput = view.findViewById(R.id.cashInput);
-        com.google.android.material.textfield.TextInputEditText phonePeInput = view.findViewById(R.id.phonePeInput);
-        com.google.android.material.textfield.TextInputEditText creditInput = view.findViewById(R.id.creditInput);
-        android.widget.AutoCompleteTextView customerSelectInput = view.findViewById(R.id.customerSelectInput);
-        com.google.android.material.textfield.TextInputEditText rateInput = view.findViewById(R.id.rateInput);
-        com.google.android.material.textfield.TextInputEditText noteInput = view.findViewById(R.id.saleNoteInput);
+        TextInputEditText cashInput = view.findViewById(R.id.cashInput);
+        TextInputEditText phonePeInput = view.findViewById(R.id.phonePeInput);
+        TextInputEditText creditInput = view.findViewById(R.id.creditInput);
+        AutoCompleteTextView customerSelectInput = view.findViewById(R.id.customerSelectInput);
+        TextInputEditText rateInput = view.findViewById(R.id.rateInput);
+        TextInputEditText noteInput = view.findViewById(R.id.saleNoteInput);
 
         // Shows a whole rate without ".0": 10.0 becomes "10", while 12.5 stays "12.5".
         rateInput.setText(defaultRate == (long) defaultRate ? String.valueOf((long) defaultRate) : String.valueOf(defaultRate));
 
-        final java.util.Map<String, EditText> qtyInputs = new java.util.HashMap<>();
+        final Map<String, EditText> qtyInputs = new HashMap<>();
         LayoutInflater inflater = getLayoutInflater();
 
         // Recomputes the dialog totals from every menu item that has a quantity field. Unparsable
@@ -338,9 +346,9 @@ public class SellerLedgerActivity extends BaseActivity {
         View custSelectLayout = view.findViewById(R.id.customerSelectLayout);
 
         // Populate customer dropdown array adapter
-        java.util.List<Models.CustomerDto> customersList = com.alvoza.app.data.CustomerStore.get(this).getCustomers();
-        java.util.Map<String, String> displayNameToIdMap = new java.util.HashMap<>();
-        java.util.List<String> customerDisplays = new java.util.ArrayList<>();
+        List<Models.CustomerDto> customersList = CustomerStore.get(this).getCustomers();
+        Map<String, String> displayNameToIdMap = new HashMap<>();
+        List<String> customerDisplays = new ArrayList<>();
         for (int i = 0; i < customersList.size(); i++) {
             Models.CustomerDto c = customersList.get(i);
             // The 1-based position prefix keeps labels distinct when two customers share a name
@@ -349,7 +357,7 @@ public class SellerLedgerActivity extends BaseActivity {
             customerDisplays.add(display);
             displayNameToIdMap.put(display, c.id);
         }
-        final android.widget.ArrayAdapter<String> customerAdapter = new android.widget.ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, customerDisplays);
+        final ArrayAdapter<String> customerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, customerDisplays);
         if (customerSelectInput != null) customerSelectInput.setAdapter(customerAdapter);
 
         // The customer picker is shown only while credit is above 0. Clearing the credit also
@@ -374,7 +382,7 @@ public class SellerLedgerActivity extends BaseActivity {
         Api.call(ApiClient.get(this).customers(null), new Api.Result<List<Models.CustomerDto>>() {
             @Override public void onSuccess(List<Models.CustomerDto> customers) {
                 if (customers != null && !customers.isEmpty()) {
-                    com.alvoza.app.data.CustomerStore.get(SellerLedgerActivity.this).saveCustomers(customers);
+                    CustomerStore.get(SellerLedgerActivity.this).saveCustomers(customers);
                     // Both collections are cleared and refilled in place rather than replaced,
                     // because the adapter and the Save handler keep references to these same
                     // instances.
@@ -444,7 +452,7 @@ public class SellerLedgerActivity extends BaseActivity {
 
                 // Uses the device's current local date in ISO form (yyyy-MM-dd), so a sale is
                 // always dated on the day it is saved.
-                String isoDate = java.time.LocalDate.now().toString();
+                String isoDate = LocalDate.now().toString();
 
                 // Sync credit sale with Customer module if credit > 0
                 if (credit > 0) {
@@ -460,7 +468,7 @@ public class SellerLedgerActivity extends BaseActivity {
                     if (matchedCustId == null && !custLabel.isEmpty()) {
                         String partialId = null;
                         int partialCount = 0;
-                        for (java.util.Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
+                        for (Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
                             if (entry.getKey().equalsIgnoreCase(custLabel)) {
                                 matchedCustId = entry.getValue();
                                 break;
@@ -476,11 +484,11 @@ public class SellerLedgerActivity extends BaseActivity {
                         String creditNote = "Seller Sale (" + (name != null ? name : "Staff") + ")" + (note.isEmpty() ? "" : " - " + note);
                         // The customer credit entry is written before the seller sale and uses the
                         // same date and credit amount.
-                        com.alvoza.app.data.CustomerStore.get(this).recordCreditSale(matchedCustId, isoDate, credit, "", creditNote);
+                        CustomerStore.get(this).recordCreditSale(matchedCustId, isoDate, credit, "", creditNote);
                     }
                 }
 
-                com.alvoza.app.data.SellerStore.get(this)
+                SellerStore.get(this)
                         .recordSaleWithItems(sellerId, isoDate, items, cash, phonePe, credit, 0, rate, note);
                 dialog.dismiss();
                 toast("Seller daily sale recorded");
@@ -496,13 +504,13 @@ public class SellerLedgerActivity extends BaseActivity {
      */
     private void showSettlementDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_staff_payout, null);
-        com.google.android.material.textfield.TextInputEditText amtInput = view.findViewById(R.id.payoutAmountInput);
-        android.widget.AutoCompleteTextView methodInput = view.findViewById(R.id.payoutMethodInput);
-        com.google.android.material.textfield.TextInputEditText refInput = view.findViewById(R.id.payoutRefInput);
-        com.google.android.material.textfield.TextInputEditText noteInput = view.findViewById(R.id.payoutNoteInput);
+        TextInputEditText amtInput = view.findViewById(R.id.payoutAmountInput);
+        AutoCompleteTextView methodInput = view.findViewById(R.id.payoutMethodInput);
+        TextInputEditText refInput = view.findViewById(R.id.payoutRefInput);
+        TextInputEditText noteInput = view.findViewById(R.id.payoutNoteInput);
 
         String[] methods = {"CASH", "PHONEPE", "UPI", "BANK_TRANSFER", "OTHER"};
-        android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, methods);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, methods);
         methodInput.setAdapter(adapter);
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(this)
@@ -526,7 +534,7 @@ public class SellerLedgerActivity extends BaseActivity {
                 String method = methodInput.getText() == null ? "CASH" : methodInput.getText().toString().trim();
                 String ref = refInput.getText() == null ? "" : refInput.getText().toString().trim();
                 String note = noteInput.getText() == null ? "" : noteInput.getText().toString().trim();
-                String isoDate = java.time.LocalDate.now().toString();
+                String isoDate = LocalDate.now().toString();
 
                 // The payment reference is folded into the note. For example, note "June" with ref
                 // "T1" becomes "June (Ref: T1)", and an empty note with ref "T1" becomes "Ref:
@@ -535,7 +543,7 @@ public class SellerLedgerActivity extends BaseActivity {
                     note = note.isEmpty() ? "Ref: " + ref : note + " (Ref: " + ref + ")";
                 }
 
-                com.alvoza.app.data.SellerStore.get(this)
+                SellerStore.get(this)
                         .recordSettlement(sellerId, isoDate, amt, method, note);
                 dialog.dismiss();
                 toast("Commission salary payout recorded & added to monthly expenses");
@@ -553,7 +561,7 @@ public class SellerLedgerActivity extends BaseActivity {
         try { return Long.parseLong(e.getText().toString().trim()); } catch (Exception x) { return 0; }
     }
 
-    private double parseDouble(com.google.android.material.textfield.TextInputEditText e, double fallback) {
+    private double parseDouble(TextInputEditText e, double fallback) {
         if (e == null || e.getText() == null) return fallback;
         // Returns the fallback when the text is empty or not a number.
         try { return Double.parseDouble(e.getText().toString().trim()); } catch (Exception x) { return fallback; }

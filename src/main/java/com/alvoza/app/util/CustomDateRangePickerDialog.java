@@ -56,8 +56,8 @@ public final class CustomDateRangePickerDialog {
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_custom_date_range, null);
 
-        android.view.View fromClickable = dialogView.findViewById(R.id.fromDateClickable);
-        android.view.View toClickable = dialogView.findViewById(R.id.toDateClickable);
+        View fromClickable = dialogView.findViewById(R.id.fromDateClickable);
+        View toClickable = dialogView.findViewById(R.id.toDateClickable);
         TextView fromDateText = dialogView.findViewById(R.id.fromDateText);
         TextView toDateText = dialogView.findViewById(R.id.toDateText);
 
@@ -77,8 +77,8 @@ public final class CustomDateRangePickerDialog {
         fromClickable.setOnClickListener(v -> {
             // The pickers are fragments and need a FragmentActivity's fragment manager. From any
             // other context the tap does nothing.
-            if (context instanceof androidx.fragment.app.FragmentActivity) {
-                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
+            if (context instanceof FragmentActivity) {
+                FragmentActivity activity = (FragmentActivity) context;
                 // MaterialDatePicker works with UTC-midnight milliseconds. Both directions of
                 // conversion use UTC so the calendar date does not shift by the local offset.
                 long selectionMs = fromHolder[0].atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
@@ -103,8 +103,8 @@ public final class CustomDateRangePickerDialog {
 
         // To Date selection click
         toClickable.setOnClickListener(v -> {
-            if (context instanceof androidx.fragment.app.FragmentActivity) {
-                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
+            if (context instanceof FragmentActivity) {
+                FragmentActivity activity = (FragmentActivity) context;
                 long selectionMs = toHolder[0].atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
                 
                 MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
