@@ -202,27 +202,27 @@ public final class CustomerStore {
         if (serverEntries == null) return;
         List<CreditEntryDto> localEntries = getLedger(customerId);
         Set<String> serverIds = new HashSet<>();
-        for (CreditEntryDto serverE : serverEntries) serverIds.add(serverE.id);
+        for (CreditEntryDto serverEntry : serverEntries) serverIds.add(serverEntry.id);
         
         // Merge, avoiding duplicates by id
-        for (CreditEntryDto serverE : serverEntries) {
+        for (CreditEntryDto serverEntry : serverEntries) {
             boolean exists = false;
-            for (CreditEntryDto localE : localEntries) {
-                if (localE.id != null && localE.id.equals(serverE.id)) {
+            for (CreditEntryDto localEntry : localEntries) {
+                if (localEntry.id != null && localEntry.id.equals(serverEntry.id)) {
                     exists = true;
                     break;
                 }
             }
-            for (int i = 0; !exists && serverE.id != null && i < localEntries.size(); i++) {
-                CreditEntryDto localE = localEntries.get(i);
-                if (!serverIds.contains(localE.id) && localE.amount == serverE.amount && Objects.equals(localE.type, serverE.type)
-                        && Objects.equals(localE.date, serverE.date) && Objects.equals(localE.note, serverE.note)) {
-                    localE.id = serverE.id;
+            for (int i = 0; !exists && serverEntry.id != null && i < localEntries.size(); i++) {
+                CreditEntryDto localEntry = localEntries.get(i);
+                if (!serverIds.contains(localEntry.id) && localEntry.amount == serverEntry.amount && Objects.equals(localEntry.type, serverEntry.type)
+                        && Objects.equals(localEntry.date, serverEntry.date) && Objects.equals(localEntry.note, serverEntry.note)) {
+                    localEntry.id = serverEntry.id;
                     exists = true;
                 }
             }
             if (!exists) {
-                localEntries.add(serverE);
+                localEntries.add(serverEntry);
             }
         }
         

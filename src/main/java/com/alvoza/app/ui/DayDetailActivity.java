@@ -264,8 +264,8 @@ public class DayDetailActivity extends BaseActivity {
             // price or quantity, and with neither, a single generic sale row carries the bill
             // total.
             if (bill.itemsList != null && !bill.itemsList.isEmpty()) {
-                for (PosStore.PosBillItem pi : bill.itemsList) {
-                    addTableItemRow(itemsTable, pi.name, Money.format(pi.unitPrice), String.valueOf(pi.qty), Money.format(pi.totalAmount));
+                for (PosStore.PosBillItem billItem : bill.itemsList) {
+                    addTableItemRow(itemsTable, billItem.name, Money.format(billItem.unitPrice), String.valueOf(billItem.qty), Money.format(billItem.totalAmount));
                 }
             } else if (bill.itemsSummary != null && !bill.itemsSummary.isEmpty()) {
                 addTableItemRow(itemsTable, bill.itemsSummary, "-", "-", Money.format(bill.totalAmount));

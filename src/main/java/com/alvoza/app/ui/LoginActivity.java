@@ -130,12 +130,12 @@ public class LoginActivity extends BaseActivity {
                         new Models.LoginRequest(mobile, password, deviceName(), true);
                     Api.call(ApiClient.get(LoginActivity.this).loginWithForce(forceReq, true, true),
                         new Api.Result<Models.AuthResponse>() {
-                            @Override public void onSuccess(Models.AuthResponse b2) {
+                            @Override public void onSuccess(Models.AuthResponse forcedAuth) {
                                 setLoading(false);
-                                if (b2 != null && b2.token != null) {
+                                if (forcedAuth != null && forcedAuth.token != null) {
                                     // The same wipe as the plain path, before the new session is saved.
                                     SessionStore.get(LoginActivity.this).clearAllUserData(LoginActivity.this);
-                                    SessionStore.get(LoginActivity.this).save(b2);
+                                    SessionStore.get(LoginActivity.this).save(forcedAuth);
                                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
@@ -144,13 +144,13 @@ public class LoginActivity extends BaseActivity {
                                     showError("Invalid server response. Please try again.");
                                 }
                             }
-                            @Override public void onError(Models.ApiError e2) {
+                            @Override public void onError(Models.ApiError forcedError) {
                                 setLoading(false);
                                 // Network failures are handled by BaseActivity. Anything else
                                 // shows the server message or, when it is empty, the generic
                                 // credentials text.
-                                if (!handleNetworkError(e2))
-                                    showError(e2.message != null && !e2.message.isEmpty() ? e2.message : "Invalid mobile number or password");
+                                if (!handleNetworkError(forcedError))
+                                    showError(forcedError.message != null && !forcedError.message.isEmpty() ? forcedError.message : "Invalid mobile number or password");
                             }
                         });
                 } else {

@@ -352,17 +352,17 @@ public class QuickPosActivity extends BaseActivity {
                         // Local offline add fallback
                         toast("Customer added locally");
                         dialog.dismiss();
-                        Models.CustomerDto localC = new Models.CustomerDto();
+                        Models.CustomerDto localCustomer = new Models.CustomerDto();
                         // Local-only id built from the clock. It is saved with the list and used
                         // like a server id by later credit sales.
-                        localC.id = "cust_" + System.currentTimeMillis();
-                        localC.name = cName;
-                        localC.mobile = cPhone;
-                        customerList.add(localC);
+                        localCustomer.id = "cust_" + System.currentTimeMillis();
+                        localCustomer.name = cName;
+                        localCustomer.mobile = cPhone;
+                        customerList.add(localCustomer);
                         CustomerStore.get(QuickPosActivity.this).saveCustomers(customerList);
                         updateCustomerDropdown();
 
-                        String display = customerList.size() + " - " + localC.name + (localC.mobile != null && !localC.mobile.isEmpty() ? " (" + localC.mobile + ")" : "");
+                        String display = customerList.size() + " - " + localCustomer.name + (localCustomer.mobile != null && !localCustomer.mobile.isEmpty() ? " (" + localCustomer.mobile + ")" : "");
                         customerSelectInput.setText(display, false);
                         radioCreditCustomer.setChecked(true);
                     }
@@ -502,17 +502,17 @@ public class QuickPosActivity extends BaseActivity {
         List<PosStore.PosBillItem> detailedItems = new ArrayList<>();
 
         for (int i = 0; i < cartItems.size(); i++) {
-            PosCartItem cItem = cartItems.get(i);
+            PosCartItem cartItem = cartItems.get(i);
             if (i > 0) itemsNote.append(", ");
             // Builds a note such as "Tea (x2), Snack (x1)".
-            itemsNote.append(cItem.name).append(" (x").append(cItem.units).append(")");
+            itemsNote.append(cartItem.name).append(" (x").append(cartItem.units).append(")");
             
-            PosStore.PosBillItem pi = new PosStore.PosBillItem();
-            pi.name = cItem.name;
-            pi.unitPrice = cItem.unitPrice;
-            pi.qty = cItem.units;
-            pi.totalAmount = cItem.totalAmount;
-            detailedItems.add(pi);
+            PosStore.PosBillItem billItem = new PosStore.PosBillItem();
+            billItem.name = cartItem.name;
+            billItem.unitPrice = cartItem.unitPrice;
+            billItem.qty = cartItem.units;
+            billItem.totalAmount = cartItem.totalAmount;
+            detailedItems.add(billItem);
         }
 
         // 1. Register credit entry if credit portion exists
