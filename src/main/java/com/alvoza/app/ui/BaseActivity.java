@@ -15,6 +15,8 @@ import com.alvoza.app.data.Models;
 import com.alvoza.app.data.SessionStore;
 import com.alvoza.app.util.NetworkUtils;
 
+import java.util.Map;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
@@ -113,6 +115,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean showApiError(Models.ApiError err) {
         return showApiError(err, null);
+    }
+
+    /**
+     * Resolves text typed into a customer dropdown to a customer id. The exact label wins, then a
+     * label equal to the text ignoring case, then the one label that contains it. Null when the
+     * text is empty, matches nothing, or only partly matches several labels.
+     */
+    static String matchCustomerId(Map<String, String> labelToId, String typed) {
+        String id = labelToId.get(typed);
+        if (id != null || typed.isEmpty()) return id;
+        String partialId = null;
+        int partialCount = 0;
+        for (Map.Entry<String, String> entry : labelToId.entrySet()) {
+            if (entry.getKey().equalsIgnoreCase(typed)) return entry.getValue();
+            if (entry.getKey().toLowerCase().contains(typed.toLowerCase())) {
+                partialId = entry.getValue();
+                partialCount++;
+            }
+        }
+        return partialCount == 1 ? partialId : null;
     }
 
     protected void toast(String m) {

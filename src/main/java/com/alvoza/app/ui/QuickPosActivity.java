@@ -447,26 +447,8 @@ public class QuickPosActivity extends BaseActivity {
         } else {
             // Credit customer selection
             String selStr = customerSelectInput.getText() == null ? "" : customerSelectInput.getText().toString().trim();
-            targetCustomerId = displayNameToIdMap.get(selStr);
-
-            // Fall back to a case-insensitive or partial match on the typed text
-            if (targetCustomerId == null && !selStr.isEmpty()) {
-                String partialId = null;
-                int partialCount = 0;
-                for (Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
-                    // A label that equals the typed text, ignoring case, resolves at once. A
-                    // partial name or mobile resolves only when exactly one label contains it.
-                    if (entry.getKey().equalsIgnoreCase(selStr)) {
-                        targetCustomerId = entry.getValue();
-                        break;
-                    }
-                    if (entry.getKey().toLowerCase().contains(selStr.toLowerCase())) {
-                        partialId = entry.getValue();
-                        partialCount++;
-                    }
-                }
-                if (targetCustomerId == null && partialCount == 1) targetCustomerId = partialId;
-            }
+            // The exact label, else a case-insensitive or partial match on the typed text.
+            targetCustomerId = matchCustomerId(displayNameToIdMap, selStr);
 
             // Credit without a customer is refused. A sale from the credit tab with no credit
             // amount may go on with no customer id.

@@ -464,22 +464,7 @@ public class SellerLedgerActivity extends BaseActivity {
                     // a label that equals the typed text ignoring case, or else the one label that
                     // contains it. If nothing or several labels match, no customer credit entry is
                     // made, but the seller sale below still records the credit amount.
-                    String matchedCustId = displayNameToIdMap.get(custLabel);
-                    if (matchedCustId == null && !custLabel.isEmpty()) {
-                        String partialId = null;
-                        int partialCount = 0;
-                        for (Map.Entry<String, String> entry : displayNameToIdMap.entrySet()) {
-                            if (entry.getKey().equalsIgnoreCase(custLabel)) {
-                                matchedCustId = entry.getValue();
-                                break;
-                            }
-                            if (entry.getKey().toLowerCase().contains(custLabel.toLowerCase())) {
-                                partialId = entry.getValue();
-                                partialCount++;
-                            }
-                        }
-                        if (matchedCustId == null && partialCount == 1) matchedCustId = partialId;
-                    }
+                    String matchedCustId = matchCustomerId(displayNameToIdMap, custLabel);
                     if (matchedCustId != null) {
                         String creditNote = "Seller Sale (" + (name != null ? name : "Staff") + ")" + (note.isEmpty() ? "" : " - " + note);
                         // The customer credit entry is written before the seller sale and uses the
